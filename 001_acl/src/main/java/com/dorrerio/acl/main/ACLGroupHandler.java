@@ -43,6 +43,7 @@ public class ACLGroupHandler extends AclDAO {
       ACLCapability capabilityObject;
       Set<ProjectCluster> setProjectCluster ;
       ArrayList<ACLUserGroupInfo> projectClusterList;
+      Set<ACLGroup> groupList1;
       Account account = new Account();
       if(SAASConfig.getValue("SAAS_MODE").equals("1")) {
         ACLUser userObject = ACLQueries.getUserByUserName(accountLoginId);
@@ -116,7 +117,6 @@ public class ACLGroupHandler extends AclDAO {
             getSession().save(group);
           }
            else {
-             Set<ACLGroup> groupList1;
              Set<ACLUser> userSet = group.getUserList();
              if((userSet != null) && (userSet.size() != 0)) {
                  userSet.clear();
