@@ -1,0 +1,41 @@
+package com.dorrerio.acl;
+
+import com.dorrerio.acl.dao.AclDAO;
+import com.dorrerio.acl.utils.ACLHibernateUtils;
+
+import java.util.List;
+
+import org.hibernate.Session;
+
+/** Empties every table of the test database, and drops the session a handler left on this thread. */
+public class TestDb extends AclDAO {
+
+  public static void clean() throws Exception {
+    close();
+    Session session = ACLHibernateUtils.getSessionFactory().openSession();
+    try {
+      @SuppressWarnings("unchecked")
+      List<String> tables = session.createSQLQuery("select tablename from pg_tables where schemaname = 'public'").list();
+      session.beginTransaction();
+      session.createSQLQuery("truncate table " + String.join(", ", tables) + " cascade").executeUpdate();
+      session.getTransaction().commit();
+    } finally {
+      session.close();
+    }
+  }
+
+  /** Runs one statement of test data in its own transaction. */
+  public static void sql(String statement, Object... values) throws Exception {
+    Session session = ACLHibernateUtils.getSessionFactory().openSession();
+    try {
+      session.beginTransaction();
+      org.hibernate.SQLQuery query = session.createSQLQuery(statement);
+      for (int i = 0; i < values.length; i++)
+        query.setParameter(i, values[i]);
+      query.executeUpdate();
+      session.getTransaction().commit();
+    } finally {
+      session.close();
+    }
+  }
+}
