@@ -11,13 +11,31 @@ import org.hibernate.Session;
 public class TestDb extends AclDAO {
 
   public static void clean() throws Exception {
-    close();
+    release();
     Session session = ACLHibernateUtils.getSessionFactory().openSession();
     try {
       @SuppressWarnings("unchecked")
       List<String> tables = session.createSQLQuery("select tablename from pg_tables where schemaname = 'public'").list();
       session.beginTransaction();
       session.createSQLQuery("truncate table " + String.join(", ", tables) + " cascade").executeUpdate();
+      session.getTransaction().commit();
+    } finally {
+      session.close();
+    }
+  }
+
+  /** Closes the session that queries outside a handler's transaction leave on this thread. */
+  public static void release() {
+    close();
+  }
+
+  /** Saves new entities in one transaction; their ids are set afterwards. */
+  public static void save(Object... entities) throws Exception {
+    Session session = ACLHibernateUtils.getSessionFactory().openSession();
+    try {
+      session.beginTransaction();
+      for (Object entity : entities)
+        session.save(entity);
       session.getTransaction().commit();
     } finally {
       session.close();
