@@ -260,6 +260,7 @@ public class LDAPConfiguration
         						gp.setDescription("NA");
         						gp.setType("LDAP");
         						gp.setName(name);
+        						groupInfoList.add(gp);
         						userGroupArrList = new ArrayList<>();
         						userGroupArrList.add(new ACLUserGroupInfo());
         					}
@@ -293,7 +294,7 @@ public class LDAPConfiguration
 
         					Attributes at = gpSearch.next().getAttributes();
         					Attribute groupNam = at.get("cn");
-        					Attribute groupDesc = attrs.get("description");
+        					Attribute groupDesc = at.get("description");
         					ACLLogger.log(10000, className, "getGroupListInLdapForUser", "group name for that user is -  "+groupNam);
         					ACLLogger.log(10000, className, "getGroupListInLdapForUser", "Attribute from group description -  "+groupDesc);
         					String attrVal = null;
@@ -357,6 +358,7 @@ public class LDAPConfiguration
 	    						gp.setDescription(descTrimVal);
 	    						gp.setType("LDAP");
 	    						gp.setName(name);
+	    						groupInfoList.add(gp);
 	    						userGroupArrList = new ArrayList<>();
 
 	    						userGroupArrList.add(new ACLUserGroupInfo());
