@@ -6,7 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorrerio.acl.TestWork;
 
+import com.dorrerio.acl.model.Account;
+import com.dorrerio.acl.model.Project;
+
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -59,5 +64,54 @@ class ACLCommonUtilsTest {
   @Test
   void seesThatPostgresAnswers() {
     assertTrue(ACLCommonUtils.dbstatus());
+  }
+
+  @Test
+  void fillsFormFieldsByControlType() {
+    HashMap<String, Object> calendar = new HashMap<>(Map.of("value", "30"));
+    ACLCommonUtils.updateAttributeMapByControlType("calendar", calendar);
+    Calendar expiry = Calendar.getInstance();
+    expiry.add(Calendar.DATE, 30);
+    assertEquals(new SimpleDateFormat("MM/dd/yyyy hh:mm").format(expiry.getTime()), calendar.get("value"));
+    assertEquals("calendar", calendar.get("controlType"));
+
+    HashMap<String, Object> select = new HashMap<>(Map.of("value", "Basic@Premium:True"));
+    ACLCommonUtils.updateAttributeMapByControlType("select", select);
+    assertEquals("Premium", select.get("value"));
+    assertEquals(List.of(Map.of("label", "Basic", "value", "Basic"), Map.of("label", "Premium", "value", "Premium")), select.get("options"));
+
+    HashMap<String, Object> input = new HashMap<>(Map.of("value", "10"));
+    ACLCommonUtils.updateAttributeMapByControlType("input", input);
+    assertEquals("10", input.get("value"));
+    assertEquals(Map.of("min", 0, "max", 100000, "required", false), input.get("validators"));
+  }
+
+  @Test
+  void cleansTextForNamesAndKeys() {
+    assertEquals("hlloworld~", ACLCommonUtils.getOnlyAsciiChar("h\u00e9llo\tworld~"));
+    assertEquals("My_Web_App", ACLCommonUtils.replaceSpaceWithUnderscore("  My  Web App "));
+  }
+
+  @Test
+  void leavesExcludedFieldsOutOfJson() {
+    Project project = new Project("Web");
+    project.setLicense("10000001@secret");
+    project.setAccount(new Account("Acme"));
+    String json = ACLCommonUtils.getGsonWithExclude().toJson(project);
+    assertTrue(json.contains("\"projectName\":\"Web\""), json);
+    assertFalse(json.contains("secret") || json.contains("Acme"), json);
+  }
+
+  @Test
+  void readsWhetherLdapUsersMayLogInWithoutGroup() {
+    try {
+      assertFalse(ACLCommonUtils.getLoginWithoutGroupValue());
+      System.setProperty("ldap.loginWithoutGroup", "TRUE");
+      assertTrue(ACLCommonUtils.getLoginWithoutGroupValue());
+      System.setProperty("ldap.loginWithoutGroup", "yes");
+      assertFalse(ACLCommonUtils.getLoginWithoutGroupValue());
+    } finally {
+      System.clearProperty("ldap.loginWithoutGroup");
+    }
   }
 }
