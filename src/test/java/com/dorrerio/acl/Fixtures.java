@@ -110,18 +110,24 @@ public class Fixtures {
    * cluster and a second node; returns the clusters.
    */
   public static ProjectCluster[] acme() throws Exception {
-    Account account = new Account("Acme");
-    account.setAccountDomain("acme.com");
-    Project project = new Project("Web");
-    project.setAccount(account);
-    project.setLicense("10000001@none");
+    Project project = project("Acme", "acme.com", "Web");
     ACLUser lead = new ACLUser();
     lead.setUserName("lead@acme.com");
-    lead.setAccount(account);
+    lead.setAccount(project.getAccount());
     ProjectCluster master = cluster(project, "master.acme.com", 1);
     ProjectCluster node = cluster(project, "node.acme.com", 0);
-    TestDb.save(account, project, lead, node, master);
+    TestDb.save(project.getAccount(), project, lead, node, master);
     return new ProjectCluster[] {master, node};
+  }
+
+  /** A new project of a new account, both still to be saved. */
+  public static Project project(String accountName, String domain, String projectName) {
+    Account account = new Account(accountName);
+    account.setAccountDomain(domain);
+    Project project = new Project(projectName);
+    project.setAccount(account);
+    project.setLicense("10000001@none");
+    return project;
   }
 
   public static ProjectCluster cluster(Project project, String domain, int isMaster) {

@@ -270,15 +270,11 @@ class ACLEnterpriseNodesHandlerTest {
   @Test
   void listsOneClusterEntryPerProject() throws Exception {
     ProjectCluster[] acme = Fixtures.acme();
-    Account beta = new Account("Beta");
-    beta.setAccountDomain("beta.com");
-    Project api = new Project("Api");
-    api.setAccount(beta);
-    api.setLicense("10000002@none");
+    Project api = Fixtures.project("Beta", "beta.com", "Api");
     ACLGroup ops = new ACLGroup();
     ops.setGroupName("Ops");
     ops.addProjectCluster(acme[0]);
-    TestDb.save(beta, api, Fixtures.cluster(api, "api.beta.com", 0), ops);
+    TestDb.save(api.getAccount(), api, Fixtures.cluster(api, "api.beta.com", 0), ops);
 
     ACLEnterpriseNodesHandler handler = new ACLEnterpriseNodesHandler();
     Map<String, ACLUserGroupInfo> all = new HashMap<>();
