@@ -19,23 +19,34 @@ public class Config
     return new File(path).getAbsolutePath();
   }
 
+  private static Properties settings;
+
   /** A JVM property of the same name wins over webapps/sys/config.ini; null when neither has it. */
   public static String getValue(String key)
   {
     String value = System.getProperty(key);
     if (value != null)
       return value;
-    Properties settings = new Properties();
-    try (Reader reader = new FileReader(getWorkPath() + "/webapps/sys/config.ini"))
-    {
-      settings.load(reader);
-    }
-    catch (Exception e)
-    {
-      return null;
-    }
-    value = settings.getProperty(key);
+    value = settings().getProperty(key);
     return value == null ? null : value.trim();
+  }
+
+  /** config.ini, read once; empty when it cannot be read. */
+  private static synchronized Properties settings()
+  {
+    if (settings == null)
+    {
+      settings = new Properties();
+      try (Reader reader = new FileReader(getWorkPath() + "/webapps/sys/config.ini"))
+      {
+        settings.load(reader);
+      }
+      catch (Exception e)
+      {
+        Log.stackTraceLog("Config", "settings", "", "", "cannot read config.ini", e);
+      }
+    }
+    return settings;
   }
 
   public static String getIntValue(String key, String defaultValue)
