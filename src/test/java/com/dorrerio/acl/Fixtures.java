@@ -76,6 +76,12 @@ public class Fixtures {
     return id;
   }
 
+  public static int groupId(String name) {
+    int id = ACLQueries.getGroupByGroupName(name).getGroupId();
+    TestDb.release();
+    return id;
+  }
+
   public static ACLUserGroupInfo info(int id, String name) {
     ACLUserGroupInfo info = new ACLUserGroupInfo();
     info.setId(id);

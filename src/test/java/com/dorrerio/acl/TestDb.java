@@ -4,7 +4,9 @@ import com.dorrerio.acl.dao.AclDAO;
 import com.dorrerio.acl.utils.ACLHibernateUtils;
 
 import java.util.List;
+import java.util.function.Consumer;
 
+import org.hibernate.SQLQuery;
 import org.hibernate.Session;
 
 /** Empties every table of the test database, and drops the session a handler left on this thread. */
@@ -12,16 +14,11 @@ public class TestDb extends AclDAO {
 
   public static void clean() throws Exception {
     release();
-    Session session = ACLHibernateUtils.getSessionFactory().openSession();
-    try {
+    inTransaction(session -> {
       @SuppressWarnings("unchecked")
       List<String> tables = session.createSQLQuery("select tablename from pg_tables where schemaname = 'public'").list();
-      session.beginTransaction();
       session.createSQLQuery("truncate table " + String.join(", ", tables) + " cascade").executeUpdate();
-      session.getTransaction().commit();
-    } finally {
-      session.close();
-    }
+    });
   }
 
   /** Closes the session that queries outside a handler's transaction leave on this thread. */
@@ -31,26 +28,27 @@ public class TestDb extends AclDAO {
 
   /** Saves new entities in one transaction; their ids are set afterwards. */
   public static void save(Object... entities) throws Exception {
-    Session session = ACLHibernateUtils.getSessionFactory().openSession();
-    try {
-      session.beginTransaction();
+    inTransaction(session -> {
       for (Object entity : entities)
         session.save(entity);
-      session.getTransaction().commit();
-    } finally {
-      session.close();
-    }
+    });
   }
 
   /** Runs one statement of test data in its own transaction. */
   public static void sql(String statement, Object... values) throws Exception {
-    Session session = ACLHibernateUtils.getSessionFactory().openSession();
-    try {
-      session.beginTransaction();
-      org.hibernate.SQLQuery query = session.createSQLQuery(statement);
+    inTransaction(session -> {
+      SQLQuery query = session.createSQLQuery(statement);
       for (int i = 0; i < values.length; i++)
         query.setParameter(i, values[i]);
       query.executeUpdate();
+    });
+  }
+
+  private static void inTransaction(Consumer<Session> work) throws Exception {
+    Session session = ACLHibernateUtils.getSessionFactory().openSession();
+    try {
+      session.beginTransaction();
+      work.accept(session);
       session.getTransaction().commit();
     } finally {
       session.close();

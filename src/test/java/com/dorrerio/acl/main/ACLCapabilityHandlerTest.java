@@ -11,6 +11,7 @@ import com.dorrerio.acl.Fixtures;
 import com.dorrerio.acl.TestDb;
 import com.dorrerio.acl.TestWork;
 import com.dorrerio.acl.dto.ACLTreeDTO;
+import com.dorrerio.acl.queries.ACLQueries;
 import com.dorrerio.acl.tool.GenerateComponentsAndFeatures;
 import com.dorrerio.acl.dto.ACLCapabilityDTO;
 import com.dorrerio.acl.dto.ACLCustomPermissions;
@@ -154,7 +155,7 @@ class ACLCapabilityHandlerTest {
     assertEquals(List.of("Favorites"), rows.get(2).getSelectedFeatureList());
 
     // the capabilities of a user are listed the same way
-    ACLStatusDTO byUser = handler.getCapabilitiesByUser(Set.of(com.dorrerio.acl.queries.ACLQueries.getCapabilityByID(id)));
+    ACLStatusDTO byUser = handler.getCapabilitiesByUser(Set.of(ACLQueries.getCapabilityByID(id)));
     TestDb.release();
     assertEquals(rows(mixed), rows(((List<ACLCapabilityDTO>) byUser.getData()).get(0)));
   }
@@ -169,17 +170,11 @@ class ACLCapabilityHandlerTest {
     assertEquals(111, refused.getStatusCode());
     assertEquals(Set.of("Ops"), listCapabilities().keySet());
 
-    Fixtures.saveGroups(null, Fixtures.group(groupId("Team"), "Team", List.of(), List.of()));
+    Fixtures.saveGroups(null, Fixtures.group(Fixtures.groupId("Team"), "Team", List.of(), List.of()));
     ACLStatusDTO deleted = new ACLStatusDTO();
     handler.deleteCapability(id, deleted);
     assertEquals(0, deleted.getStatusCode());
     assertEquals(Set.of(), listCapabilities().keySet());
-  }
-
-  private static int groupId(String name) {
-    int id = com.dorrerio.acl.queries.ACLQueries.getGroupByGroupName(name).getGroupId();
-    TestDb.release();
-    return id;
   }
 
   @Test
