@@ -24,14 +24,14 @@ class ACLParseTopologyFileTest {
     TestWork.write("topology/view2/Tier.conf", "Id|TierName\n1|Cache\n");
     TestWork.write("logs/TR7/scenario", "TEST_NAME x\nHIERARCHICAL_VIEW 1 view1\n");
 
-    // in NDE continuous mode the folder is the one that HIERARCHICAL_VIEW of the test run names
+    assertEquals(List.of("App", "Cache", "Db", "Web"), new ACLParseTopologyFile().getTierList().stream().sorted().toList());
+
+    // in NDE continuous mode the folder is the one that HIERARCHICAL_VIEW of the test run names,
+    // and the Tier.conf files of the call before are not read again
     System.setProperty("NDE_CONTINUOUS_MODE", "1");
     System.setProperty("nde.testRunNum", "7");
     assertEquals(List.of("App", "Db", "Web"), new ACLParseTopologyFile().getTierList().stream().sorted().toList());
     System.clearProperty("nde.testRunNum");
-
-    System.clearProperty("NDE_CONTINUOUS_MODE");
-    assertEquals(List.of("App", "Cache", "Db", "Web"), new ACLParseTopologyFile().getTierList().stream().sorted().toList());
   }
 
 }

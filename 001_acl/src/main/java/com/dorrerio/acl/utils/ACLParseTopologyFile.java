@@ -13,8 +13,7 @@ import pac1.Bean.TestRunDataType;
 
 public class ACLParseTopologyFile {
   /**
-   * Static and only ever appended to, so Tier.conf files found by earlier calls stay listed; the
-   * duplicate check on tier names keeps the result free of repeats.
+   * The Tier.conf files under the folder of the current call; emptied at the start of each call.
    */
   private static ArrayList<File> tierConfFileList = new ArrayList<File>();
   private static ArrayList<String> tierList = null;
@@ -139,6 +138,7 @@ public class ACLParseTopologyFile {
   public ArrayList<String> getTierList() {
     try {
       File topologyFileObj = getFileObject();
+      tierConfFileList.clear();
       createListOfFiles(topologyFileObj);      
       // A fresh list on each call, so names from earlier calls are not carried over.
       tierList = new ArrayList<String>();    
