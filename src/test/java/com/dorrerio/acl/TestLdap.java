@@ -9,7 +9,7 @@ import java.net.InetAddress;
 /**
  * An in-memory directory on a loopback port, with the ldap.conf of the tests' work folder pointing
  * at it. People: alice (gidNumber 500), carl (501), bob (memberOf devs, admins and ops), all with
- * password secret. Groups (posixGroup): devs 500 "Developers", ops 501 "Operators", admins 502 "Admins".
+ * password secret. Groups (posixGroup): devs 500 "Developers", ops 501 "Ops: night shift", admins 502 "Admins".
  */
 public class TestLdap implements AutoCloseable {
 
@@ -29,7 +29,7 @@ public class TestLdap implements AutoCloseable {
     person("carl", "gidNumber: 501");
     person("bob", "memberOf: cn=devs,ou=groups," + BASE, "memberOf: cn=admins,ou=groups," + BASE, "memberOf: cn=ops,ou=groups," + BASE);
     group("devs", 500, "Developers");
-    group("ops", 501, "Operators");
+    group("ops", 501, "Ops: night shift");
     group("admins", 502, "Admins");
     server.startListening();
     TestWork.write("webapps/sys/ldap.conf", "HOST=ldap://127.0.0.1:" + server.getListenPort() + "\nBASE_DN=" + BASE

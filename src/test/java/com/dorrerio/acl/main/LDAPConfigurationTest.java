@@ -66,7 +66,7 @@ class LDAPConfigurationTest {
   @Test
   void findsTheGroupsOfAUserByGidNumber() {
     assertEquals(List.of("devs:db:native:devs description", "ReadWriteAll"), groupsOf("alice"));
-    assertEquals(List.of("ops:-1:LDAP:Operators"), groupsOf("carl"));
+    assertEquals(List.of("ops:-1:LDAP:Ops: night shift"), groupsOf("carl"));
     assertEquals(List.of(), groupsOf("nobody"));
   }
 
@@ -91,13 +91,14 @@ class LDAPConfigurationTest {
     List<String> groups = new ArrayList<>();
     for (ACLUserGroupInfo group : ((ACLUserGroupMapContainer) status.getData()).getGroupList())
       groups.add(group.getName() + ":" + group.getId() + ":" + group.getType() + ":" + group.getDescription());
-    assertEquals(List.of("ops:-1:LDAP:Operators"), groups);
+    assertEquals(List.of("ops:-1:LDAP:Ops: night shift"), groups);
   }
 
   @Test
   void tellsAUsersGroupsAndChecksItsPassword() {
     LDAPConfiguration configuration = ACLCommonUtils.getLDAPConfInstance();
     assertEquals(List.of("devs@@Developers"), configuration.getUserInfo("alice"));
+    assertEquals(List.of("ops@@Ops: night shift"), configuration.getUserInfo("carl"));
     assertTrue(configuration.getUserPassword("alice", "secret"));
     assertFalse(configuration.getUserPassword("alice", "wrong"));
     assertFalse(configuration.getUserPassword("nobody", "secret"));

@@ -317,7 +317,7 @@ public class LDAPConfiguration
 	    						trimVal = groupDesc.toString();
 								// "description: Ops" gives "Ops". A description without a colon
 								// throws and ends the loop through the inner catch.
-								String descTrim[] = trimVal.split(":");
+								String descTrim[] = trimVal.split(":", 2);
 								descTrimVal = descTrim[1].trim();
 	    					}
 	
@@ -510,7 +510,7 @@ public class LDAPConfiguration
         				// "description: Admins team" becomes "Admins team". A description with no
         				// colon throws and ends the loop through the catch below.
         				trimVal = groupDesc.toString();
-        				String descTrim[] = trimVal.split(":");
+        				String descTrim[] = trimVal.split(":", 2);
         				ACLLogger.log(10000, className, "getAllGroupsInLDap", " description with special char value when it is not null = "+descTrim[1].trim());
         				descTrimVal =  descTrim[1].trim();
         				descTrimVal = ACLCommonUtils.getOnlyAsciiChar(descTrimVal);
@@ -687,7 +687,7 @@ public class LDAPConfiguration
         						else
         						{
         							trimVal = groupDesc.toString();
-            						String descTrim[] = trimVal.split(":");
+            						String descTrim[] = trimVal.split(":", 2);
             						descTrimVal =  descTrim[1].trim();
         						}
 
