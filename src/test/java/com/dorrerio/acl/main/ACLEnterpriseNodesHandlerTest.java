@@ -16,6 +16,7 @@ import com.dorrerio.acl.model.ACLUser;
 import com.dorrerio.acl.model.Account;
 import com.dorrerio.acl.model.Project;
 import com.dorrerio.acl.model.ProjectCluster;
+import com.dorrerio.acl.queries.ACLQueries;
 import com.google.gson.Gson;
 
 import java.net.ServerSocket;
@@ -237,7 +238,13 @@ class ACLEnterpriseNodesHandlerTest {
     assertEquals("", handler.deleteOperation(web.getProjectId(), "project"));
     assertEquals("", handler.deleteOperation(project(saved("Acme"), "Api").getProjectId(), "project"));
     assertTrue(Files.exists(TestWork.path(ssoFile("SSO_", "Acme", ".xml"))));
+    // the account's group goes with it, but not the group's user, who belongs to no account
+    Fixtures.userWith("ops", "Ops");
+    TestDb.sql("insert into account_group (group_id, account_id) values (?, ?)", Fixtures.groupId("Ops"), accountId);
     assertEquals("", handler.deleteOperation(accountId, "account"));
+    assertNull(ACLQueries.getGroupByGroupName("Ops"));
+    assertEquals("ops", ACLQueries.getUserByUserName("ops").getUserName());
+    TestDb.release();
     assertFalse(Files.exists(TestWork.path(ssoFile("SSO_", "Acme", ".xml"))));
     assertEquals(0, handler.getAccountList(null).size());
     assertEquals("No account found of this ID: " + accountId, handler.deleteOperation(accountId, "account"));

@@ -48,7 +48,7 @@ public class ACLGroup
   
   @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region="acl")
   @Fetch(FetchMode.SUBSELECT)
-  @ManyToMany(cascade = CascadeType.ALL)
+  @ManyToMany(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH})
   @JoinTable(name = "GROUP_USER", 
       joinColumns = @JoinColumn(name = "GROUP_ID"),
       inverseJoinColumns = @JoinColumn(name = "USER_ID"))
