@@ -133,5 +133,13 @@ class AccessPrivilegesTest {
     AccessPrivileges privileges = new AccessPrivileges(user, Set.of(reader));
     assertEquals(4, privileges.getFeatureAccessibility("WebDashboard", "Favorites"));
     assertEquals(Map.of("All", 4), privileges.getHmTiers());
+
+    // a project granted with all its sub-projects lists each of them
+    ACLCapability project = new ACLCapability();
+    project.setCapabilityName("P1 only");
+    project.setCapabilityType("Custom");
+    project.setPermissionType("Custom");
+    project.setListAccessRights(List.of(right("Project", "ReadOnly", "P1", "All")));
+    assertEquals(Map.of("P1", Map.of("S1", 4, "S2", 4)), new AccessPrivileges(user, Set.of(project)).getPrivilegesForProjects("Other", "Any"));
   }
 }

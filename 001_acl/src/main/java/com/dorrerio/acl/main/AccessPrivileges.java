@@ -87,6 +87,7 @@ public class AccessPrivileges extends AclDAO {
 									// fill maps
 			setPrivilages();
 		} else {// call the method which will process the list of capabilities
+			hmProjSubProj = ACLCommonUtils.getProjSubprojList();
 			setPrivilegesByCapabilities(capabilities);
 		}
 	}
