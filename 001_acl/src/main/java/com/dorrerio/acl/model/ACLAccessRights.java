@@ -76,7 +76,7 @@ public class ACLAccessRights
 
     public void setTierList(List<String> tierList)
     {
-      if(this.tierList == null || tierList == null)
+      if(this.tierList == null || tierList == null || this.tierList == tierList)
       {
         this.tierList = tierList;
       }

@@ -93,7 +93,7 @@ public int getCapabilityId()
   }
   public void setListAccessRights(List<ACLAccessRights> listAccessRights)
   {
-    if(this.listAccessRights == null || listAccessRights == null)
+    if(this.listAccessRights == null || listAccessRights == null || this.listAccessRights == listAccessRights)
     {
       this.listAccessRights = listAccessRights;
     }

@@ -101,7 +101,7 @@ public class ACLGroup
   }
   public void setListCapabilities(Set<ACLCapability> listCapabilities)
   {
-    if(this.listCapabilities == null || listCapabilities == null)
+    if(this.listCapabilities == null || listCapabilities == null || this.listCapabilities == listCapabilities)
     {
       this.listCapabilities = listCapabilities;
     }
@@ -126,7 +126,7 @@ public class ACLGroup
   }
   public void setUserList(Set<ACLUser> userList)
   {
-    if(this.userList == null || userList == null)
+    if(this.userList == null || userList == null || this.userList == userList)
     {
       this.userList = userList;
     }
@@ -197,7 +197,7 @@ public class ACLGroup
   }
   public void setProjectClusters(Set<ProjectCluster> projectClusters) {
     
-    if(this.ProjectClusters == null || projectClusters == null)
+    if(this.ProjectClusters == null || projectClusters == null || this.ProjectClusters == projectClusters)
     {
       this.ProjectClusters = projectClusters;
     }

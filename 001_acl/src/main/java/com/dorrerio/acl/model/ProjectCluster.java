@@ -202,11 +202,11 @@ public class ProjectCluster {
 	/**
 	 * When both sets are non-null, the held set is cleared and refilled in place rather than
 	 * swapped, so the collection instance Hibernate tracks for this entity stays the same. Passing
-	 * the very set already held leaves it empty, because clear runs before addAll. A null on
-	 * either side simply replaces the reference.
+	 * the very set already held keeps it as it is. A null on either side simply replaces the
+	 * reference.
 	 */
 	public void setGroupsList(Set<ACLGroup> groupsList) {
-		if(this.groupsList == null || groupsList == null)
+		if(this.groupsList == null || groupsList == null || this.groupsList == groupsList)
 			this.groupsList = groupsList;
 		else{
 			this.groupsList.clear();
