@@ -3,6 +3,7 @@ package com.dorrerio.acl.main;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
 
@@ -22,6 +23,10 @@ class ACLSecurePasswordTest {
     assertNotEquals(stored, password.getHashedPassword(null));
     // the hash is the digest of the salt followed by the password
     assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", new ACLSecurePassword("bc", "SHA-256").originalHashedPassword("a".getBytes()));
+    // an algorithm without a stored value of its own is stored, and so hashed, as SHA-512
+    assertEquals("$6$0FA031$" + new ACLSecurePassword("secret", "SHA-512").originalHashedPassword(SALT), new ACLSecurePassword("secret", "SHA-384").getHashedPassword(SALT));
+    // no digest for Blowfish: nothing to store
+    assertNull(new ACLSecurePassword("secret", "Blowfish").getHashedPassword(SALT));
   }
 
   @Test

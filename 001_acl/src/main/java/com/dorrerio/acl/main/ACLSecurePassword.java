@@ -50,9 +50,12 @@ public class ACLSecurePassword
 				salt = getSalt();
 			}
 			
-			String originalHashedPassword = originalHashedPassword(salt);
-			
 			String cryptographicHashAlgoValueForDB = getCryptographicHashAlgoValueForDB(cryptographicHashAlgo);
+			// Hashed with the algorithm that the stored value names, so one without a value of its
+			// own (e.g. SHA-384) is hashed as SHA-512; none with a digest here (Blowfish) stores nothing.
+			String originalHashedPassword = get_SHA_Based_SecurePassword(password, salt, getHashingTechniqueValue(cryptographicHashAlgoValueForDB.substring(1)));
+			if (originalHashedPassword == null)
+				return null;
 			String saltInHashcode = bytesToHex(salt);
 			
 			/*e.g. SHA-256 encrypted password
