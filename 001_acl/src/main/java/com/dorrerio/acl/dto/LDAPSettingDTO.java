@@ -55,7 +55,7 @@ public class LDAPSettingDTO {
 	@Override
 	public String toString() {
 		return "LDAPSettingDTO [ldapServer=" + ldapServer + ", ldapServerPort=" + ldapServerPort + ", ldapBaseDN="
-				+ ldapBaseDN + ", ldapSecurityProtocl=" + ldapSecurityProtocl + ", ldapPassword=" + ldapPassword
+				+ ldapBaseDN + ", ldapSecurityProtocl=" + ldapSecurityProtocl + ", ldapPassword=***"
 				+ ", ldapSecurityAuth=" + ldapSecurityAuth + "]";
 	}
 	
