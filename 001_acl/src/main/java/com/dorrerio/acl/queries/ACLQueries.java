@@ -373,10 +373,10 @@ public class ACLQueries extends AclDAO{
 			cr.setCacheRegion("acl");
 			
 			// A null domain adds no filter, so the first account of the whole table comes back.
-			// Otherwise the match is a substring: "abc" matches "xabcy" and "abc.com". Only the
-			// first hit is returned, in whatever order the query yields.
+			// Otherwise the domain must match exactly. Only the first hit is returned, in
+			// whatever order the query yields.
 			if (accountDomain != null){
-			    cr.add( Restrictions.like("accountDomain", "%"+accountDomain+"%"));
+			    cr.add( Restrictions.eq("accountDomain", accountDomain));
 			}
 			long startTime = System.currentTimeMillis();
 			ArrayList<Account> accounts = (ArrayList)cr.list();
@@ -449,10 +449,9 @@ public class ACLQueries extends AclDAO{
 			cr.setCacheable(true);
 			cr.setCacheRegion("acl");
 		
-			// Restrictions.like with no % added is an exact match, unless the domain itself holds
-			// % or _ wildcards. The ne on accountId leaves out the account being edited, so saving
+			// An exact match. The ne on accountId leaves out the account being edited, so saving
 			// it with its own domain is not reported as a duplicate.
-			cr.add(Restrictions.ne("accountId", accountId)).add(Restrictions.like("accountDomain", accountDomain));
+			cr.add(Restrictions.ne("accountId", accountId)).add(Restrictions.eq("accountDomain", accountDomain));
 			
 			allAccounts = (ArrayList)cr.list();
 			if(allAccounts != null && allAccounts.size()>0) {
