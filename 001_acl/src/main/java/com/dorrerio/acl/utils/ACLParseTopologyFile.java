@@ -72,8 +72,9 @@ public class ACLParseTopologyFile {
               continue;
 
             String[] columnValues = line.split(splitter1);
-            // A row with fewer columns than the header throws here, and the outer catch stops
-            // reading the rest of this file.
+            // A row without the tier name column is skipped.
+            if (columnValues.length <= columnNumToGetTierName)
+              continue;
             String tierHostName = columnValues[columnNumToGetTierName];
 
             if (!tierList.contains(tierHostName)) {
@@ -83,6 +84,9 @@ public class ACLParseTopologyFile {
         }
       } catch (FileNotFoundException e) {
         e.printStackTrace();
+      } finally {
+        if (br != null)
+          br.close();
       }
 
     } catch (Exception e) {
