@@ -54,9 +54,9 @@ public class AclDAO {
         }
         catch (Exception e)
         {
-            // retry once with a freshly opened session
+            // retry once with a freshly opened session, closing the one that failed
             try {
-            		
+            		close();
             		Session session = ACLHibernateUtils.getSessionFactory().openSession();
             		THREAD.set(session);
                     getSession().setFlushMode(FlushMode.COMMIT);                        
@@ -94,12 +94,13 @@ public class AclDAO {
         {
                 getSession().getTransaction().rollback();
                 // Closing and unbinding after rollback makes the next getSession open a fresh
-                // session; any failure here is swallowed.
+                // session; any failure here is swallowed, and the session is still closed.
                 getSession().close();
                 THREAD.set(null);
         }
         catch (Exception ex)
         {
+            close();
         }
     }
     protected static void flush()
