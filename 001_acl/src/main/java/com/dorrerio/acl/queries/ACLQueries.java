@@ -32,8 +32,8 @@ public class ACLQueries extends AclDAO{
 			ACLLogger.log(10000, className, "getCapabilityByID", "method called to get capability object for capabilityID = "+capabilityID );
 			Criteria cr = getSession().createCriteria(ACLCapability.class);
 			cr.setCacheable(true);
-			ArrayList<ACLCapability> allAclCapabilities = (ArrayList)cr.list();
 			cr.setCacheRegion("acl");
+			ArrayList<ACLCapability> allAclCapabilities = (ArrayList)cr.list();
 			ACLCapability capability = null;
 			// Unlike the group and user lookups, this returns the first match.
 			for(int i=0;i<allAclCapabilities.size();i++){
@@ -343,7 +343,8 @@ public class ACLQueries extends AclDAO{
 				ACLLogger.log(10000, className, "getProjects", "method called to get group Object for groupId = "+"no projectcluster avaiavlble" );
 			} 
 		}catch(Exception e){
-			ACLLogger.log(10000, className, "getProjects", "list of Project ="+listProject);
+			ACLLogger.log(40000, className, "getProjects", "error while fetching projects ", e);
+			rollback();
 		}
 		return listProject;
 	}
