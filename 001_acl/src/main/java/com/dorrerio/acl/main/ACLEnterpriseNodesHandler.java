@@ -76,6 +76,8 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 		// A null domain takes the DB path, which is needed because the map is still empty at this
 		// point.
 		ArrayList<Account> list = getAccountList(null);
+		if (list == null)
+			return;
 		for (Account account : list) {
 			Set domain = new HashSet<String>();
 			String[] split = account.getAccountDomain().split(",");
@@ -1059,7 +1061,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			}
 		} catch (Exception e) {
 			// An exception ends the loop, and the entries gathered so far are still returned.
-			ACLLogger.log(40000, className, "getBuildInfoForProjectClusters", "getting exception in method getBuildInfoForProjectClusters" + null);
+			ACLLogger.log(40000, className, "getBuildInfoForProjectClusters", "getting exception in method getBuildInfoForProjectClusters", e);
 		}
 		return buildInfos;
 	}
