@@ -354,10 +354,10 @@ public class ACLCommonUtils {
           }
           input.close();
         }
-        // "no response" from pg_isready means the server is down
+        // "no response" from pg_isready means the server is down, "accepting connections" up
         if (!output2.toString().contains("no response")) {
-          isDbUp = (output1.toString().contains("Active: active") || output1.toString().contains("online"))
-              ? true : false;
+          isDbUp = (output1.toString().contains("Active: active") || output1.toString().contains("online")
+              || output2.toString().contains("accepting connections")) ? true : false;
         }
       }
 
