@@ -402,7 +402,7 @@ public class LDAPConfiguration
         finally
         {
             // Returning from finally replaces rtnSt and drops any exception in flight. A failed
-            // close yields an empty status object.
+            // close of the directory context yields an empty status object.
             try
             {
                 if (result != null)
@@ -410,7 +410,7 @@ public class LDAPConfiguration
             }
             catch (Exception ex)
             {
-                return new ACLStatusDTO();
+                ACLLogger.log(40000, className, "getGroupListInLdapForUser", "Error while closing the search result", ex);
             }
             try
             {
@@ -577,7 +577,7 @@ public class LDAPConfiguration
 					result.close();
 			} catch (Exception e)
 			{
-				return new ACLStatusDTO();
+				ACLLogger.log(40000, className, "getAllGroupsInLDap", "Error while closing the search result", e);
 			}
 			try
 			{
@@ -736,7 +736,7 @@ public class LDAPConfiguration
             }
             catch (Exception e)
             {
-                return new ArrayList<String>();
+                ACLLogger.log(40000, className, "getUserInfo", "Error while closing the search result", e);
             }
             try
             {
