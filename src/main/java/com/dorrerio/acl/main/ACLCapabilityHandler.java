@@ -68,7 +68,7 @@ public class ACLCapabilityHandler extends AclDAO{
 
 			statusDTO.setData(capabilitydata);
 		}catch(Exception e) {
-			ACLLogger.log(40000, className, "createNewCapability", "Exception:-",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "createNewCapability", "Exception:-",e);
 			statusDTO.setStatusCode(105);
 		}
 	}
@@ -82,7 +82,7 @@ public class ACLCapabilityHandler extends AclDAO{
 
 		try {
 			
-			ACLLogger.log(10000, className, "saveCapability", "method called.");
+			ACLLogger.log(ACLLogger.DEBUG, className, "saveCapability", "method called.");
 			// The whole list is saved in one transaction. Any exception, such as an entry with
 			// null permissions, rolls back every entry and sets status 115.
 			begin();
@@ -99,12 +99,12 @@ public class ACLCapabilityHandler extends AclDAO{
 				if(capabilityID == 0){
 					ACLCapability existingCapability = ACLQueries.getCapabilityByName(capabilityName);
 					if(existingCapability != null){
-						ACLLogger.log(30000, className, "saveCapability","Duplicate Entries not allowed");
+						ACLLogger.log(ACLLogger.WARN, className, "saveCapability","Duplicate Entries not allowed");
 						continue;
 					}
 				}
 				if(capability == null){//This is new Capability
-					ACLLogger.log(10000, className, "saveCapability","No capability with name "+capabilityName+" is available.So saving new object to DB.");
+					ACLLogger.log(ACLLogger.DEBUG, className, "saveCapability","No capability with name "+capabilityName+" is available.So saving new object to DB.");
 					capability = new ACLCapability();
 				}
 				capability.setCapabilityName(capabilityName);
@@ -117,7 +117,7 @@ public class ACLCapabilityHandler extends AclDAO{
 			commit();
 			
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "saveCapability", "Exception :-",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "saveCapability", "Exception :-",e);
 			rollback();
 			statusDTO.setStatusCode(115);
 		} finally {
@@ -139,7 +139,7 @@ public class ACLCapabilityHandler extends AclDAO{
 			// An empty result is not treated like null. It yields an empty data list with no error
 			// code.
 			if(listCapabilities == null) {
-				ACLLogger.log(30000, className, "getAllCapabilities", "Getting capabilitiesList null so returning.");
+				ACLLogger.log(ACLLogger.WARN, className, "getAllCapabilities", "Getting capabilitiesList null so returning.");
 				statusDTO.setStatusCode(104);
 				return;
 			}
@@ -211,7 +211,7 @@ public class ACLCapabilityHandler extends AclDAO{
 			
 			statusDTO.setData(capabilityDTO);
 		}catch(Exception e) {
-			ACLLogger.log(40000, className, "getAllCapabilities", "Exception:-", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAllCapabilities", "Exception:-", e);
 			rollback();
 			statusDTO.setStatusCode(115);
 		} finally {
@@ -232,7 +232,7 @@ public class ACLCapabilityHandler extends AclDAO{
 			
 			// Both null and empty input give status 104 with no data.
 			if(listCapabilities == null || listCapabilities.size() == 0) {
-				ACLLogger.log(30000, className, "getCapabilitiesByUser", "Getting capabilitiesList null so returning.");
+				ACLLogger.log(ACLLogger.WARN, className, "getCapabilitiesByUser", "Getting capabilitiesList null so returning.");
 				statusDTO.setStatusCode(104);
 				return statusDTO;
 			}
@@ -307,7 +307,7 @@ public class ACLCapabilityHandler extends AclDAO{
 			
 			statusDTO.setData(capabilityDTO);
 		}catch(Exception e) {
-			ACLLogger.log(40000, className, "getAllCapabilities", "Exception:-", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAllCapabilities", "Exception:-", e);
 			rollback();
 			statusDTO.setStatusCode(115);
 		} finally {

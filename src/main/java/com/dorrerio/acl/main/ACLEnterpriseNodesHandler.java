@@ -147,7 +147,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 
 			commit();
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "getAllProjectCLusterFromDB", "Error while getAllProjectCLusterFromDB ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAllProjectCLusterFromDB", "Error while getAllProjectCLusterFromDB ", e);
 		} finally {
 			flush();
 			close();
@@ -226,7 +226,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			// adding the list of DTOs to temporary rep Object
 			userGroupMapContainer.setProjectClusterList(clusterDTOList);
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "ProjectCluserForUser", "Error while ProjectCluserForUser ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "ProjectCluserForUser", "Error while ProjectCluserForUser ", e);
 		} finally {
 			flush();
 			close();
@@ -251,7 +251,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			if (accountByDomainName == null) {
 				status.put(STATUS, 122);
 				status.put("message", "No account configured for this domain");
-				ACLLogger.log(10000, className, "getDomainNameForUser", "There is no registerration with this account" + domain);
+				ACLLogger.log(ACLLogger.DEBUG, className, "getDomainNameForUser", "There is no registerration with this account" + domain);
 				return status;
 			}
 
@@ -278,7 +278,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			}
 
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "getDomainNameForUser", "Error while getDomainNameForUser ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getDomainNameForUser", "Error while getDomainNameForUser ", e);
 			status.put(STATUS, 120);
 			status.put("message", e.getMessage());
 		} finally {
@@ -310,16 +310,16 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			    updateProjectLicenseIDAndJson(accountsList);
 			    return accountsList;
                           }
-			  ACLLogger.log(40000, className, "getAccountList", "account is null ");
+			  ACLLogger.log(ACLLogger.ERROR, className, "getAccountList", "account is null ");
 			  return null;	 
 			}	
 			accountsList = ACLQueries.getAccountsList();
 			if (accountsList == null) {
-				ACLLogger.log(40000, className, "getAccountList", "accountList is null ");
+				ACLLogger.log(ACLLogger.ERROR, className, "getAccountList", "accountList is null ");
 				return null;
 			}
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "getAccountList", "Error while fetching account list. ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAccountList", "Error while fetching account list. ", e);
 			return null;
 		} finally {
 			flush();
@@ -350,16 +350,16 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			    updateProjectLicenseIDAndJson(accountsList);
 			    return accountsList;
                           }
-			  ACLLogger.log(40000, className, "getAccountListById", "account is null ");
+			  ACLLogger.log(ACLLogger.ERROR, className, "getAccountListById", "account is null ");
 			  return null;	 
 			}	
 			accountsList = ACLQueries.getAccountsList();
 			if (accountsList == null) {
-				ACLLogger.log(40000, className, "getAccountListById", "accountList is null ");
+				ACLLogger.log(ACLLogger.ERROR, className, "getAccountListById", "accountList is null ");
 				return null;
 			}
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "getAccountListById", "Error while fetching account list. ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAccountListById", "Error while fetching account list. ", e);
 			return null;
 		} finally {
 			flush();
@@ -448,7 +448,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 				ssoFileWrite(true, aclAccount);
 			}
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "saveAccount", "Error while saving Account: " + account.toString() + " . ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "saveAccount", "Error while saving Account: " + account.toString() + " . ", e);
 			rollback();
 			return false;
 		} finally {
@@ -456,7 +456,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			close();
 		}
 
-		ACLLogger.log(10000, className, "saveAccount", "saving account. " + account.toString());
+		ACLLogger.log(ACLLogger.DEBUG, className, "saveAccount", "saving account. " + account.toString());
 		return true;
 	}
 
@@ -469,7 +469,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			Project aclProject = ACLQueries.getProjectByName(projectVO.getProjectName());
 			ArrayList<MetadataLicenseGroup> licenseGroupsList = null;
 			if (accountByAccountID == null) {
-				ACLLogger.log(10000, className, "saveProject", "Project account not found in DB. " + projectVO.toString());
+				ACLLogger.log(ACLLogger.DEBUG, className, "saveProject", "Project account not found in DB. " + projectVO.toString());
 				return false;
 			}
 			if (aclProject == null) {
@@ -494,13 +494,13 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			// addProject reports true when the project was added to the account's set, and only
 			// then is it logged.
 			if (accountByAccountID.addProject(aclProject)) {
-				ACLLogger.log(10000, className, "saveProject", "Project account updated successfully" + accountByAccountID.toString());
+				ACLLogger.log(ACLLogger.DEBUG, className, "saveProject", "Project account updated successfully" + accountByAccountID.toString());
 			}
 
 			commit();
-			ACLLogger.log(10000, className, "saveProject", "saving project. " + aclProject.toString());
+			ACLLogger.log(ACLLogger.DEBUG, className, "saveProject", "saving project. " + aclProject.toString());
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "saveProject", "Error while saving Project: " + projectVO.toString() + " . ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "saveProject", "Error while saving Project: " + projectVO.toString() + " . ", e);
 			rollback();
 			return false;
 		} finally {
@@ -529,7 +529,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			}
 			generateLicenseID(project, license);
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "generateLicense", "Error while generating License", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "generateLicense", "Error while generating License", e);
 		}
 	}
 
@@ -588,7 +588,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			}
 		} catch (Exception e) {
 			// Any failure discards the whole map and returns null.
-			ACLLogger.log(40000, className, "generateLicenseJSONString", "Error while generating License JSON:", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "generateLicenseJSONString", "Error while generating License JSON:", e);
 			return null;
 		}
 		Gson gson = new Gson();
@@ -608,7 +608,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			}
 			commit();
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "generateProjectKey", "Error while fetching Project key list:. ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "generateProjectKey", "Error while fetching Project key list:. ", e);
 			rollback();
 			return false;
 		} finally {
@@ -632,7 +632,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			}
 			commit();
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "generateLicense", "Error while generating License :. ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "generateLicense", "Error while generating License :. ", e);
 			rollback();
 			return false;
 		} finally {
@@ -677,7 +677,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			getSession().saveOrUpdate(project);
 			commit();
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "saveLicense", "Error occured while saving License JSON" + licenseJsonString, e);
+			ACLLogger.log(ACLLogger.ERROR, className, "saveLicense", "Error occured while saving License JSON" + licenseJsonString, e);
 			rollback();
 			return null;
 		} finally {
@@ -721,7 +721,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 				array = generateLicenseFormJSONString(licenseGroupsList1, licenseJSONObject);
 			}
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "saveLicense", "Error occured while saving License JSON" + projectId, e);
+			ACLLogger.log(ACLLogger.ERROR, className, "saveLicense", "Error occured while saving License JSON" + projectId, e);
 			return null;
 		} finally {
 			flush();
@@ -812,10 +812,10 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			}
 
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "generateLicenseFormJSONString", "Error while generating License JSON:", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "generateLicenseFormJSONString", "Error while generating License JSON:", e);
 			return null;
 		}
-		ACLLogger.log(10000, className, "generateLicenseFormJSONString", "JSON array" + new Gson().toJson(arrayOfSubfrom));
+		ACLLogger.log(ACLLogger.DEBUG, className, "generateLicenseFormJSONString", "JSON array" + new Gson().toJson(arrayOfSubfrom));
 		licenseFormJsonObject.put("formName", "License");
 		licenseFormJsonObject.put("description", "License description");
 		// The top-level key is "Key", unlike "key" in sub-forms and fields.
@@ -846,7 +846,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			begin();
 			project = ACLQueries.getProjectByID(projectID);
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "getProjetByID", "Error while fetching project with projectID " + projectID, e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getProjetByID", "Error while fetching project with projectID " + projectID, e);
 		} finally {
 			flush();
 			close();
@@ -861,7 +861,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			begin();
 			account = ACLQueries.getAccountByAccountID(accountID);
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "getAccountByID", "Error while fetching account with accountID " + accountID, e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAccountByID", "Error while fetching account with accountID " + accountID, e);
 		} finally {
 			flush();
 			close();
@@ -889,14 +889,14 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			if (type.equalsIgnoreCase("project")) {
 				Project aclProject = ACLQueries.getProjectByID(id);
 				if (aclProject == null) {
-					ACLLogger.log(40000, className, "enableDisableOperation", "project ID not present " + id);
+					ACLLogger.log(ACLLogger.ERROR, className, "enableDisableOperation", "project ID not present " + id);
 					return false;
 				}
 				aclProject.setStatusFlag(activeFlag);
 			} else if (type.equalsIgnoreCase("account")) {
 				Account aclAccount = ACLQueries.getAccountByAccountID(id);
 				if (aclAccount == null) {
-					ACLLogger.log(40000, className, "enableDisableOperation", "account ID not present " + id);
+					ACLLogger.log(ACLLogger.ERROR, className, "enableDisableOperation", "account ID not present " + id);
 					return false;
 				}
 				aclAccount.setStatusFlag(activeFlag);
@@ -909,7 +909,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			}
 			commit();
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "enableDisableOperation", "Error while updating " + type + " id " + id + ". ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "enableDisableOperation", "Error while updating " + type + " id " + id + ". ", e);
 			rollback();
 			return false;
 		} finally {
@@ -926,7 +926,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			if (type.equalsIgnoreCase("account")) {
 				account = ACLQueries.getAccountByAccountID(id);
 				if (account == null) {
-					ACLLogger.log(40000, className, "deleteOperation", "account ID not present " + id);
+					ACLLogger.log(ACLLogger.ERROR, className, "deleteOperation", "account ID not present " + id);
 					return "No account found of this ID: " + id;
 				}
 
@@ -941,7 +941,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			} else if (type.equalsIgnoreCase("project")) {
 				Project aclProject = ACLQueries.getProjectByID(id);
 				if (aclProject == null) {
-					ACLLogger.log(40000, className, "deleteOperation", "project ID not present " + id);
+					ACLLogger.log(ACLLogger.ERROR, className, "deleteOperation", "project ID not present " + id);
 					return "No project found of this ID: " + id;
 				}
 
@@ -961,7 +961,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 				deleteSSOFile(account);
 			}
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "deleteOperation", "Error while deleting " + type + " id " + id + ". ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "deleteOperation", "Error while deleting " + type + " id " + id + ". ", e);
 			rollback();
 			return "error occured while deleting " + type + " ID: " + id;
 		} finally {
@@ -1019,7 +1019,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			begin();
 			account = ACLQueries.getAccountByEntityID(entityID);
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "getAccountByEntityID", "Error while fetching account with entityID " + entityID, e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAccountByEntityID", "Error while fetching account with entityID " + entityID, e);
 		} finally {
 			flush();
 			close();
@@ -1056,12 +1056,12 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 					data.put("ip", ip);
 					data.put("buildDataPresent", "false");
 					buildInfos.add(data);
-					ACLLogger.log(40000, className, "getBuildInfoForProjectClusters", "build info coming null for machine=> " + ip);
+					ACLLogger.log(ACLLogger.ERROR, className, "getBuildInfoForProjectClusters", "build info coming null for machine=> " + ip);
 				}
 			}
 		} catch (Exception e) {
 			// An exception ends the loop, and the entries gathered so far are still returned.
-			ACLLogger.log(40000, className, "getBuildInfoForProjectClusters", "getting exception in method getBuildInfoForProjectClusters", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getBuildInfoForProjectClusters", "getting exception in method getBuildInfoForProjectClusters", e);
 		}
 		return buildInfos;
 	}
@@ -1120,7 +1120,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			}
 			return aclUser;
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "getAclUserForSaas", "Error while getting User from saas controller:", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAclUserForSaas", "Error while getting User from saas controller:", e);
 			return null;
 		}
 	}

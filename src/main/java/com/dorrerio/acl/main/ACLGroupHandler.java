@@ -29,7 +29,7 @@ public class ACLGroupHandler extends AclDAO {
    public  ACLStatusDTO saveAllGroups(ACLUserGroupMapContainer groupData, String accountLoginId){
     ACLStatusDTO aclStatusDTO = new ACLStatusDTO();
     try {
-      ACLLogger.log(10000, className, "saveAllGroups", "going to save group Data ");
+      ACLLogger.log(ACLLogger.DEBUG, className, "saveAllGroups", "going to save group Data ");
       begin();
       ArrayList<ACLUserGroupInfo> groupList = groupData.getGroupList();
       ACLGroup group;
@@ -54,19 +54,19 @@ public class ACLGroupHandler extends AclDAO {
       for(int j = 0 ;j<groupList.size(); j++){
         ACLUserGroupInfo obj = groupList.get(j);
         if(obj == null){
-          ACLLogger.log(30000, className, "saveAllGroups", "aclUserGroupInfo is null, So skippng...");
+          ACLLogger.log(ACLLogger.WARN, className, "saveAllGroups", "aclUserGroupInfo is null, So skippng...");
           continue;
         }
-        ACLLogger.log(10000, className, "saveAllGroups", "going to save Group with groupName = " + obj.getName());
+        ACLLogger.log(ACLLogger.DEBUG, className, "saveAllGroups", "going to save Group with groupName = " + obj.getName());
         groupId = obj.getId();
         groupName = obj.getName();
         if(groupId == 0 && ACLQueries.getGroupByGroupName(groupName) != null){
-          ACLLogger.log(30000, className, "saveAllGroups", "Duplicate group name cant be saved value="+groupName);
+          ACLLogger.log(ACLLogger.WARN, className, "saveAllGroups", "Duplicate group name cant be saved value="+groupName);
           continue;
         }
         group = ACLQueries.getGroupByID(groupId);
         if(group == null){
-        	ACLLogger.log(10000, className,"saveAllGroups", "group is not present in DB for group id - " + groupId + " and name="+groupName);
+        	ACLLogger.log(ACLLogger.DEBUG, className,"saveAllGroups", "group is not present in DB for group id - " + groupId + " and name="+groupName);
           group = new ACLGroup();
         }
         group.setGroupName(obj.getName());
@@ -80,7 +80,7 @@ public class ACLGroupHandler extends AclDAO {
         }
         
         if(mapping == null){
-          ACLLogger.log(10000, className,"saveAllGroups","no mapping is present in DB for this group so adding this group information only for "+groupName );
+          ACLLogger.log(ACLLogger.DEBUG, className,"saveAllGroups","no mapping is present in DB for this group so adding this group information only for "+groupName );
           getSession().save(group);        //saving group with previous information without making any change
           continue;
         }
@@ -90,7 +90,7 @@ public class ACLGroupHandler extends AclDAO {
           userList = mapping.getUser();
           setCapabilities = new HashSet<ACLCapability>();
           if(capabilityList == null || capabilityList.size() == 0){
-        	  ACLLogger.log(10000, className, "saveAllGroups", "No capability is assigned to this groupName = "+ obj.getName() +" so saving this group without any capability.");
+        	  ACLLogger.log(ACLLogger.DEBUG, className, "saveAllGroups", "No capability is assigned to this groupName = "+ obj.getName() +" so saving this group without any capability.");
             Set<ACLCapability> newCapabilities = group.getListCapabilities();
             if(newCapabilities != null)
               newCapabilities.clear();
@@ -101,7 +101,7 @@ public class ACLGroupHandler extends AclDAO {
               int capability_Id = capabilityList.get(i).getId();
               capabilityObject = ACLQueries.getCapabilityByID(capability_Id);
               if(capabilityObject == null){    //if the capability object which comes from UI is null
-                ACLLogger.log(10000, className, "saveAllGroups", "capability object was null for capability_Id = "+ groupId +" so continuing for "+ groupName);
+                ACLLogger.log(ACLLogger.DEBUG, className, "saveAllGroups", "capability object was null for capability_Id = "+ groupId +" so continuing for "+ groupName);
                 continue;   //continuing with the next capability
               }
               setCapabilities.add(capabilityObject);
@@ -110,7 +110,7 @@ public class ACLGroupHandler extends AclDAO {
             getSession().save(group);
           }
           if(userList == null || userList.size() == 0){
-        	  ACLLogger.log(10000, className, "saveAllGroups", "No User is assigned to this groupName = "+ obj.getName() +" so saving this group without any User.");
+        	  ACLLogger.log(ACLLogger.DEBUG, className, "saveAllGroups", "No User is assigned to this groupName = "+ obj.getName() +" so saving this group without any User.");
             Set<ACLUser> newUserList = group.getUserList();
             if(newUserList != null)
               newUserList.clear();
@@ -125,7 +125,7 @@ public class ACLGroupHandler extends AclDAO {
                  ACLUserGroupInfo userObject = userList.get(i);
                  user = ACLQueries.getUserByID(userObject.getId());
                  if (user == null) {  //if no user is present in DB so create a new one
-                    ACLLogger.log(10000, className, "saveAllGroups", "userObject is null so we will save it in db");
+                    ACLLogger.log(ACLLogger.DEBUG, className, "saveAllGroups", "userObject is null so we will save it in db");
                     user = new ACLUser();
                     user.setUserName(userObject.getName());
                     user.setUserType(userObject.getType());
@@ -133,13 +133,13 @@ public class ACLGroupHandler extends AclDAO {
                  }
                  groupList1 = user.getGroupsList();
                  if (groupList1 == null) {  //if Group list is null then setting a new empty set
-                    ACLLogger.log(10000, className, "saveAllGroups", "groupList for User with userName = " + userObject.getName() +" is null so setting a blank arrayList of groups");
+                    ACLLogger.log(ACLLogger.DEBUG, className, "saveAllGroups", "groupList for User with userName = " + userObject.getName() +" is null so setting a blank arrayList of groups");
                     groupList1 = new HashSet<ACLGroup>();
                     user.setGroupsList(groupList1);
                 }
                groupList1.add(group);
                if (userSet == null) {
-                   ACLLogger.log(10000, className, "saveAllGroups", "usrlist for Group with groupName = "+ userObject.getName() +" is null so setting a blank arrayList of Users");
+                   ACLLogger.log(ACLLogger.DEBUG, className, "saveAllGroups", "usrlist for Group with groupName = "+ userObject.getName() +" is null so setting a blank arrayList of Users");
                    userSet = new HashSet<ACLUser>();
                    group.setUserList(userSet);
                }
@@ -154,7 +154,7 @@ public class ACLGroupHandler extends AclDAO {
           if(SAASConfig.getValue("SAAS_MODE").equals("1")) {
             projectClusterList = mapping.getProjectCluster();
             if (projectClusterList == null || projectClusterList.size() == 0) {
-                ACLLogger.log(10000, className, "saveAllGroups", "No Project cluster is assigned to this groupName = " + obj.getName() + " so saving this group without any Project cluster.");
+                ACLLogger.log(ACLLogger.DEBUG, className, "saveAllGroups", "No Project cluster is assigned to this groupName = " + obj.getName() + " so saving this group without any Project cluster.");
                 Set<ProjectCluster> newProjectClusterList = group.getProjectClusters();
                 if (newProjectClusterList != null)
                     newProjectClusterList.clear();
@@ -203,7 +203,7 @@ public class ACLGroupHandler extends AclDAO {
     }catch(Exception e){
       aclStatusDTO.setStatusCode(110);		
       e.printStackTrace();//sending 110 for any error
-      ACLLogger.log(40000, className, "saveAllGroups", "Error while saving Group data in database "+e);
+      ACLLogger.log(ACLLogger.ERROR, className, "saveAllGroups", "Error while saving Group data in database "+e);
       rollback();
     } finally{
       flush();
@@ -241,7 +241,7 @@ public class ACLGroupHandler extends AclDAO {
       commit();
     }catch(Exception e){
       aclStatusDTO.setStatusCode(115);		//sending 115 for any error
-      ACLLogger.log(40000, className, "deleteGroup", "Error while deleting group with group_ID = "+ group_ID +" "+e);
+      ACLLogger.log(ACLLogger.ERROR, className, "deleteGroup", "Error while deleting group with group_ID = "+ group_ID +" "+e);
       rollback();
     } finally{
       flush();
@@ -258,7 +258,7 @@ public class ACLGroupHandler extends AclDAO {
     ACLStatusDTO aclStatusDTO = new ACLStatusDTO();
     try{
       ACLUserGroupMapContainer ACLUserGroupMapContainer=new ACLUserGroupMapContainer();
-      ACLLogger.log(10000, className, "getAllGroupsFromDB", " method called to get groups save in database.");
+      ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsFromDB", " method called to get groups save in database.");
       begin();
       ACLGroup groupObject;
       ACLUserGroupInfo obj;
@@ -324,7 +324,7 @@ public class ACLGroupHandler extends AclDAO {
         }
       }
         else {
-          ACLLogger.log(10000, className,"getAllGroupsFromDB"," groupList is null.");
+          ACLLogger.log(ACLLogger.DEBUG, className,"getAllGroupsFromDB"," groupList is null.");
         }
            
       ArrayList<ACLUser> userList = ACLQueries.getAllUsers();
@@ -341,7 +341,7 @@ public class ACLGroupHandler extends AclDAO {
         ACLUserGroupMapContainer.setUserList(userListArray);
       }
       else {
-  	ACLLogger.log(10000, className,"getAllGroupsFromDB"," no user is present in Db.");
+  	ACLLogger.log(ACLLogger.DEBUG, className,"getAllGroupsFromDB"," no user is present in Db.");
       }
                  
       ArrayList<ACLCapability> capabilityList = ACLQueries.getAllCapabilities();
@@ -359,7 +359,7 @@ public class ACLGroupHandler extends AclDAO {
         ACLUserGroupMapContainer.setCapabilityList(capabilityListArray);
       }
       else {
-    	  ACLLogger.log(10000, className,"getAllGroupsFromDB"," no capability is present in Db");
+    	  ACLLogger.log(ACLLogger.DEBUG, className,"getAllGroupsFromDB"," no capability is present in Db");
       }
       
       if(SAASConfig.getValue("SAAS_MODE").equals("1")) {
@@ -382,14 +382,14 @@ public class ACLGroupHandler extends AclDAO {
             }
             ACLUserGroupMapContainer.setProjectClusterList(projectClusterListArray);
         } else {
-            ACLLogger.log(10000, className, "getAllGroupsFromDB", " no project cluster is present in Db");
+            ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsFromDB", " no project cluster is present in Db");
         }
       }
       commit();
       aclStatusDTO.setData(ACLUserGroupMapContainer);
     }catch(Exception e){
       aclStatusDTO.setStatusCode(115);	//sending 115 for any error
-      ACLLogger.log(40000, className, "getAllGroupsFromDB", "Error while getting groups saved in DataBase"+e);
+      ACLLogger.log(ACLLogger.ERROR, className, "getAllGroupsFromDB", "Error while getting groups saved in DataBase"+e);
       rollback();
     } finally{
       flush();
@@ -423,7 +423,7 @@ public class ACLGroupHandler extends AclDAO {
         }
       }
     }catch(Exception e){
-      ACLLogger.log(40000, className, "checkGroupPresenceForSamlUser", " Error while checking group Presence "+e);
+      ACLLogger.log(ACLLogger.ERROR, className, "checkGroupPresenceForSamlUser", " Error while checking group Presence "+e);
       return null;
     }finally{
       close();
@@ -435,7 +435,7 @@ public class ACLGroupHandler extends AclDAO {
     ACLStatusDTO aclStatusDTO = new ACLStatusDTO();
     try{
       ACLUserGroupMapContainer ACLUserGroupMapContainer=new ACLUserGroupMapContainer();
-      ACLLogger.log(10000, className, "getSaasGroupsFromDB", " method called to get groups save in database.");
+      ACLLogger.log(ACLLogger.DEBUG, className, "getSaasGroupsFromDB", " method called to get groups save in database.");
       begin();
       ACLUser user = ACLQueries.getUserByUserName(loginId);
       Account account = user.getAccount();
@@ -497,7 +497,7 @@ public class ACLGroupHandler extends AclDAO {
         }
       }
       else {
-        ACLLogger.log(10000, className,"getSaasGroupsFromDB"," groupList is null.");
+        ACLLogger.log(ACLLogger.DEBUG, className,"getSaasGroupsFromDB"," groupList is null.");
       }
 
       ArrayList<ACLUser> userList = new ArrayList<ACLUser>(account.getUserList());
@@ -516,7 +516,7 @@ public class ACLGroupHandler extends AclDAO {
         ACLUserGroupMapContainer.setUserList(userListArray);
       }
       else {
-        ACLLogger.log(10000, className,"getSaasGroupsFromDB"," no user is present in Db.");
+        ACLLogger.log(ACLLogger.DEBUG, className,"getSaasGroupsFromDB"," no user is present in Db.");
       }
 
       ArrayList<ACLCapability> capabilityList = ACLQueries.getAllCapabilities();
@@ -537,7 +537,7 @@ public class ACLGroupHandler extends AclDAO {
         ACLUserGroupMapContainer.setCapabilityList(capabilityListArray);
       }
       else {
-        ACLLogger.log(10000, className,"getSaasGroupsFromDB"," no capability is present in Db");
+        ACLLogger.log(ACLLogger.DEBUG, className,"getSaasGroupsFromDB"," no capability is present in Db");
       }
 
       if(SAASConfig.getValue("SAAS_MODE").equals("1")) {
@@ -564,7 +564,7 @@ public class ACLGroupHandler extends AclDAO {
           }
           ACLUserGroupMapContainer.setProjectClusterList(projectClusterListArray);
         } else {
-          ACLLogger.log(10000, className, "getSaasGroupsFromDB", " no project cluster is present in Db");
+          ACLLogger.log(ACLLogger.DEBUG, className, "getSaasGroupsFromDB", " no project cluster is present in Db");
         }
 
       }
@@ -572,7 +572,7 @@ public class ACLGroupHandler extends AclDAO {
       aclStatusDTO.setData(ACLUserGroupMapContainer);
     }catch(Exception e){
       aclStatusDTO.setStatusCode(115);	//sending 115 for any error
-      ACLLogger.log(40000, className, "getSaasGroupsFromDB", "Error while getting groups saved in DataBase"+e);
+      ACLLogger.log(ACLLogger.ERROR, className, "getSaasGroupsFromDB", "Error while getting groups saved in DataBase"+e);
       rollback();
     } finally{
       flush();

@@ -41,11 +41,11 @@ public class ACLSecurePassword
 		
 		try
 		{
-			ACLLogger.log(10000, className, "getHashedPassword", "going to save User password with encrypted form.");
+			ACLLogger.log(ACLLogger.DEBUG, className, "getHashedPassword", "going to save User password with encrypted form.");
 			
 			if(salt == null)
 			{
-				ACLLogger.log(10000, className, "getHashedPassword", 
+				ACLLogger.log(ACLLogger.DEBUG, className, "getHashedPassword", 
 						"going to generate salt for new passWord.");
 				salt = getSalt();
 			}
@@ -73,7 +73,7 @@ public class ACLSecurePassword
 	public String originalHashedPassword(byte[] salt) throws NoSuchAlgorithmException
 	{
 		if(salt == null) {
-			ACLLogger.log(10000, className, "getHashedPassword", 
+			ACLLogger.log(ACLLogger.DEBUG, className, "getHashedPassword", 
 					"going to generate salt for new passWord.");
 			salt = getSalt();
 		}
@@ -88,7 +88,7 @@ public class ACLSecurePassword
 		String generatedPassword = null;
 		try
 		{
-			ACLLogger.log(10000, className, "get_SHA_Based_SecurePassword", 
+			ACLLogger.log(ACLLogger.DEBUG, className, "get_SHA_Based_SecurePassword", 
 					"going to save encryptedPassword password");
 			MessageDigest md = MessageDigest.getInstance(algo);//e.g. SHA-256, SHA-384, SHA-512
 			md.update(salt);
@@ -103,7 +103,7 @@ public class ACLSecurePassword
 		}
 		catch (NoSuchAlgorithmException e)
 		{
-			ACLLogger.log(40000, className, "get_SHA_Based_SecurePassword", 
+			ACLLogger.log(ACLLogger.ERROR, className, "get_SHA_Based_SecurePassword", 
 					"Error while encrypting passWord ");
 			e.printStackTrace();
 		}
@@ -131,7 +131,7 @@ public class ACLSecurePassword
 	//Generate salt
 	private byte[] getSalt() throws NoSuchAlgorithmException
 	{
-		ACLLogger.log(10000, className, "getSalt", 
+		ACLLogger.log(ACLLogger.DEBUG, className, "getSalt", 
 				"going to generate salt for new passWord.");
 		
 		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");

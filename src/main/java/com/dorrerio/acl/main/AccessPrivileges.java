@@ -142,12 +142,12 @@ public class AccessPrivileges extends AclDAO {
 			if(!SAASUtil.isSAASNDEMode())
 				aclUser = ACLQueries.getUserByUserName(userName);
 			
-			ACLLogger.log(10000, className, "setPrivilages",
+			ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages",
 					"Searching for the user[" + userName + "] in database...");
 
 			if (aclUser != null && userName != null && userName.equals(aclUser.getUserName())) {
 				userExists = true;
-				ACLLogger.log(10000, className, "setPrivilages", "User exists [" + userName + "] in database.");
+				ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages", "User exists [" + userName + "] in database.");
 			}
 
 			if (aclUser == null) // if object is null then we'll check from LDAP
@@ -162,7 +162,7 @@ public class AccessPrivileges extends AclDAO {
 
 				if (ldapObj == null) {
 					userExists = false;
-					ACLLogger.log(40000, className, "setPrivilages", "ldap configuration is null");
+					ACLLogger.log(ACLLogger.ERROR, className, "setPrivilages", "ldap configuration is null");
 					return;
 				}
 
@@ -186,12 +186,12 @@ public class AccessPrivileges extends AclDAO {
 																						// property
 																						// file
 
-				ACLLogger.log(10000, className, "setPrivilages", "loginFlag -> " + loginFlag);
+				ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages", "loginFlag -> " + loginFlag);
 
 				// aclUser not presents in DB
 				if (ldapGroupList == null) {
 					userExists = false;
-					ACLLogger.log(40000, className, "setPrivilages", "aclUser native/ldap doesn't exists for name =" + this.userName);
+					ACLLogger.log(ACLLogger.ERROR, className, "setPrivilages", "aclUser native/ldap doesn't exists for name =" + this.userName);
 					return;
 				}
 
@@ -199,7 +199,7 @@ public class AccessPrivileges extends AclDAO {
 				ldapUser = true;
 				boolean ldapUserStatus = ldapObj.getUserPassword(userName, password);// get if password matches to the password set for that 'userName' in 'ldap'
 				
-				ACLLogger.log(10000, className, "setPrivilages", "ldapUserStatus =" + ldapUserStatus);
+				ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages", "ldapUserStatus =" + ldapUserStatus);
 				if (!ldapUserStatus) // if password does not match the ldap password then clear it
 					setPassword("");
 
@@ -225,42 +225,42 @@ public class AccessPrivileges extends AclDAO {
 																				// db
 
 						if (group == null)
-							ACLLogger.log(10000, className, "setPrivilages", "Group not found ---" + parts[0].trim());
+							ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages", "Group not found ---" + parts[0].trim());
 						else {
-							ACLLogger.log(10000, className, "setPrivilages", "Group found for---" + parts[0].trim());
+							ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages", "Group found for---" + parts[0].trim());
 							groups.add(group);
 						}
 					} else
-						ACLLogger.log(10000, className, "setPrivilages", "group [] is null");
+						ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages", "group [] is null");
 				}
 
 				if (loginFlag == false && groups.size() == 0) {
-					ACLLogger.log(10000, className, "setPrivilages", "loginFlag --" + loginFlag + " and listGroups.size()=0 So USer will not login futher " + userName);
+					ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages", "loginFlag --" + loginFlag + " and listGroups.size()=0 So USer will not login futher " + userName);
 					userExists = false;
 					ldapUser = false;
 					return;
 				} else {
-					ACLLogger.log(10000, className, "setPrivilages", "loginFlag --" + loginFlag + " and listGroups.size()!0 So USer will continue login " + userName);
+					ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages", "loginFlag --" + loginFlag + " and listGroups.size()!0 So USer will continue login " + userName);
 				}
 
 			}
 
-			ACLLogger.log(10000, className, "setPrivilages", "ldapUser keyword  =" + ldapUser);
+			ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages", "ldapUser keyword  =" + ldapUser);
 
 			if (!ldapUser) {
 				password = aclUser.getUserNewPassword();
 
 				if (groups != null)
-					ACLLogger.log(10000, className, "setPrivilages", "Before listGroups Size  [] is " + groups.size());
+					ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages", "Before listGroups Size  [] is " + groups.size());
 
 				groups = aclUser.getGroupsList();
 
 				if (groups != null)
-					ACLLogger.log(10000, className, "setPrivilages", "After listGroups Size  [] is " + groups.size());
+					ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages", "After listGroups Size  [] is " + groups.size());
 			}
 
 			if (groups == null || groups.size() == 0) {
-				ACLLogger.log(10000, className, "setPrivilages", "Groups are not available for user =" + userName);
+				ACLLogger.log(ACLLogger.DEBUG, className, "setPrivilages", "Groups are not available for user =" + userName);
 				return;
 			}
 
@@ -275,7 +275,7 @@ public class AccessPrivileges extends AclDAO {
 			commit();
 		} catch (Exception ex) {
 			rollback();
-			ACLLogger.log(40000, className, "setPrivilages", "Exception :-", ex);
+			ACLLogger.log(ACLLogger.ERROR, className, "setPrivilages", "Exception :-", ex);
 			ex.printStackTrace();
 		} finally {
 			flush();
@@ -301,7 +301,7 @@ public class AccessPrivileges extends AclDAO {
 
 			for (ACLGroup group : groups) {
 				if (group == null) {
-					ACLLogger.log(10000, className, "processGroupsAndFillPrivilagesHashMap", "getting null obj from group.");
+					ACLLogger.log(ACLLogger.DEBUG, className, "processGroupsAndFillPrivilagesHashMap", "getting null obj from group.");
 					continue;
 				}
 
@@ -311,7 +311,7 @@ public class AccessPrivileges extends AclDAO {
 				// getting list of capabilities for a particular group
 				listCapabilities = group.getListCapabilities();
 				if (listCapabilities == null || listCapabilities.size() == 0) {
-					ACLLogger.log(10000, className, "processGroupsAndFillPrivilagesHashMap", "getting capability null for group " + groupName);
+					ACLLogger.log(ACLLogger.DEBUG, className, "processGroupsAndFillPrivilagesHashMap", "getting capability null for group " + groupName);
 					continue;
 				}
 				/*
@@ -324,7 +324,7 @@ public class AccessPrivileges extends AclDAO {
 			setPrivilegesByCapabilities(capabilitySet);
 			
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "processGroupsAndFillPrivilagesHashMap", "Exception :-", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "processGroupsAndFillPrivilagesHashMap", "Exception :-", e);
 			e.printStackTrace();
 		}
 	}
@@ -339,7 +339,7 @@ public class AccessPrivileges extends AclDAO {
 
 		for (ACLCapability capability : listCapabilities) {
 			if (capability == null) {
-				ACLLogger.log(30000, className, "processGroupsAndFillPrivilagesHashMap", "getting capability obj null.");
+				ACLLogger.log(ACLLogger.WARN, className, "processGroupsAndFillPrivilagesHashMap", "getting capability obj null.");
 				continue;
 			}
 
@@ -390,7 +390,7 @@ public class AccessPrivileges extends AclDAO {
 				List<ACLAccessRights> listAccessRights = capability.getListAccessRights();
 
 				if (listAccessRights == null || listAccessRights.size() == 0) {
-					ACLLogger.log(30000, className, "processGroupsAndFillPrivilagesHashMap", "getting listAccessRights null or of zero size for capabilityName =" + capabilityName);
+					ACLLogger.log(ACLLogger.WARN, className, "processGroupsAndFillPrivilagesHashMap", "getting listAccessRights null or of zero size for capabilityName =" + capabilityName);
 					continue;
 				}
 				
@@ -408,7 +408,7 @@ public class AccessPrivileges extends AclDAO {
 					ACLAccessRights accessRights = listAccessRights.get(i);
 
 					if (accessRights == null) {
-						ACLLogger.log(30000, className, "processGroupsAndFillPrivilagesHashMap", "getting accessRights null for capabilityName =" + capabilityName);
+						ACLLogger.log(ACLLogger.WARN, className, "processGroupsAndFillPrivilagesHashMap", "getting accessRights null for capabilityName =" + capabilityName);
 					} else if (accessRights.getSource().equals(ACLConstants.TIER)) {
 
 						List<String> tierList = accessRights.getTierList();
@@ -511,7 +511,7 @@ public class AccessPrivileges extends AclDAO {
 				}
 			}
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "fillProjectMapByReadOnlyOrReadWriteCap", "Exception :-", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "fillProjectMapByReadOnlyOrReadWriteCap", "Exception :-", e);
 		}
 	}
 
@@ -531,7 +531,7 @@ public class AccessPrivileges extends AclDAO {
 			hmFeatures.put(ACLConstants.TIME_PERIOD, ACLPermissionType.HIGH.getPermission());
 
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "fillSpecificFeaturePerm", "Exception :-", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "fillSpecificFeaturePerm", "Exception :-", e);
 		}
 	}
 
@@ -544,7 +544,7 @@ public class AccessPrivileges extends AclDAO {
 	private void fillPrivilagesHashMapForBusinessCapability(List<ACLAccessRights> listAccessRights, int permission) {
 		try {
 			if (listAccessRights == null || listAccessRights.size() == 0) {
-				ACLLogger.log(30000, className, "processGroupsAndFillPrivilagesHashMap", "getting listAccessRights null or of zero size");
+				ACLLogger.log(ACLLogger.WARN, className, "processGroupsAndFillPrivilagesHashMap", "getting listAccessRights null or of zero size");
 				return;
 			}
 
@@ -561,7 +561,7 @@ public class AccessPrivileges extends AclDAO {
 				accessRights = listAccessRights.get(i);
 
 				if (accessRights == null) {
-					ACLLogger.log(30000, className, "processGroupsAndFillPrivilagesHashMap", "getting accessRights null");
+					ACLLogger.log(ACLLogger.WARN, className, "processGroupsAndFillPrivilagesHashMap", "getting accessRights null");
 					continue;
 				}
 
@@ -691,7 +691,7 @@ public class AccessPrivileges extends AclDAO {
 					hmTiers.put("All", permission);
 			}
 		} catch (Exception ex) {
-			ACLLogger.log(40000, className, "fillPrivilagesHashMap", "Exception :-", ex);
+			ACLLogger.log(ACLLogger.ERROR, className, "fillPrivilagesHashMap", "Exception :-", ex);
 		}
 	}
 
@@ -713,7 +713,7 @@ public class AccessPrivileges extends AclDAO {
 				hmTiers.put(tierName, permission);
 			}
 		} catch (Exception ex) {
-			ACLLogger.log(40000, className, "addTierInMap", "Exception :-", ex);
+			ACLLogger.log(ACLLogger.ERROR, className, "addTierInMap", "Exception :-", ex);
 		}
 	}
 
@@ -730,7 +730,7 @@ public class AccessPrivileges extends AclDAO {
 			HashMap<String, HashMap<String, Integer>> hmCompFinal = getPrivileges(false, component, feature);// it will fill the map by extraction of domain based or individual based value of hashmap.
 
 			if (hmCompFinal == null) {
-				ACLLogger.log(30000, className, "getPrivilages", "Getting privilages map null for component =" + component + " ,feature =" + feature);
+				ACLLogger.log(ACLLogger.WARN, className, "getPrivilages", "Getting privilages map null for component =" + component + " ,feature =" + feature);
 				return hmFeat;
 			}
 
@@ -740,7 +740,7 @@ public class AccessPrivileges extends AclDAO {
 				hmFeat = hmCompFinal.get("Tiers");
 
 		} catch (Exception ex) {
-			ACLLogger.log(40000, className, "getPrivilages", "Exception:-", ex);
+			ACLLogger.log(ACLLogger.ERROR, className, "getPrivilages", "Exception:-", ex);
 		}
 
 		return hmFeat;
@@ -787,9 +787,9 @@ public class AccessPrivileges extends AclDAO {
 			 */
 			HashMap<String, Integer> hmCompFeat = hmComponents.get(component);// this is the map under specific component i.e. there will be many features corresponding to one key that is specific component
 			
-			ACLLogger.log(10000, "getPrivileges", "", "hmComponents" + hmComponents);
-			ACLLogger.log(10000, "getPrivileges", "", "hmTiers" + hmTiers);
-			ACLLogger.log(10000, "getPrivileges", "", "hmProjects" + hmProjects);
+			ACLLogger.log(ACLLogger.DEBUG, "getPrivileges", "", "hmComponents" + hmComponents);
+			ACLLogger.log(ACLLogger.DEBUG, "getPrivileges", "", "hmTiers" + hmTiers);
+			ACLLogger.log(ACLLogger.DEBUG, "getPrivileges", "", "hmProjects" + hmProjects);
 
 			/*
 			 * if nothing is found for the component, the project or tier permissions are returned
@@ -875,7 +875,7 @@ public class AccessPrivileges extends AclDAO {
 			}
 			return hmCompFinal;
 		} catch (Exception ex) {
-			ACLLogger.log(40000, className, "getPrivileges", "Exception :-", ex);
+			ACLLogger.log(ACLLogger.ERROR, className, "getPrivileges", "Exception :-", ex);
 			return null;
 		}
 	}
@@ -910,7 +910,7 @@ public class AccessPrivileges extends AclDAO {
 				}
 			}
 		} catch (Exception e) {
-			ACLLogger.log(40000, className, "fillSubProjForAll", "Exception :-", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "fillSubProjForAll", "Exception :-", e);
 		}
 	}
 
@@ -967,7 +967,7 @@ public class AccessPrivileges extends AclDAO {
 		try {
 			hmProjs = getPrivileges(true, component, feature);
 		} catch (Exception ex) {
-			ACLLogger.log(40000, className, "getPrivilegesForProjects", "Exception:-", ex);
+			ACLLogger.log(ACLLogger.ERROR, className, "getPrivilegesForProjects", "Exception:-", ex);
 		}
 
 		return hmProjs;
@@ -983,20 +983,20 @@ public class AccessPrivileges extends AclDAO {
 		int accessibility = 4;
 		
 		try {
-			ACLLogger.log(10000, "getFeatureAccessibility", "", "component =" + component + ", feature =" + feature);
+			ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "component =" + component + ", feature =" + feature);
 			// get the system default capabilities permission to assign for all
 			// if not set then override with individual component-feature level
 			HashMap<String, Integer> hmSystemDef = hmComponents.get("All");
 
 			if (hmSystemDef == null) {
-				ACLLogger.log(10000, "getFeatureAccessibility", "", "No system default capability assigned.");
+				ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "No system default capability assigned.");
 
 				HashMap<String, Integer> hmSystemCust = hmComponents.get(component);
 
 				if (hmSystemCust == null) {
-					ACLLogger.log(10000, "getFeatureAccessibility", "", "No custom components assigned.");
+					ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "No custom components assigned.");
 				} else {
-					ACLLogger.log(10000, "getFeatureAccessibility", "", "custom components assigned.");
+					ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "custom components assigned.");
 					Integer per;
 
 					if (hmSystemCust.get("All") != null)
@@ -1009,32 +1009,32 @@ public class AccessPrivileges extends AclDAO {
 							accessibility = 0;
 						}
 
-						ACLLogger.log(10000, "getFeatureAccessibility", "", "No custom feature assigned.");
+						ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "No custom feature assigned.");
 					} else {
-						ACLLogger.log(10000, "getFeatureAccessibility", "", "custom feature assigned.");
+						ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "custom feature assigned.");
 						accessibility = per;
 					}
 				}
 			} else {
-				ACLLogger.log(10000, "getFeatureAccessibility", "", "System default capability assigned.");
+				ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "System default capability assigned.");
 
 				Integer per = hmSystemDef.get("All");
 
 				HashMap<String, Integer> hmSystemCust = hmComponents.get(component);
 
 				if (hmSystemCust == null) {
-					ACLLogger.log(10000, "getFeatureAccessibility", "", "No custom components assigned.");
+					ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "No custom components assigned.");
 				} else {
-					ACLLogger.log(10000, "getFeatureAccessibility", "", "Custom components assigned.");
+					ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "Custom components assigned.");
 					if (hmSystemCust.get("All") != null) {
 						accessibility = hmSystemCust.get("All");
 					} else {
 						Integer perObj = hmSystemCust.get(feature);
 
 						if (perObj == null ) {
-							ACLLogger.log(10000, "getFeatureAccessibility", "", "No custom feature assigned.");
+							ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "No custom feature assigned.");
 						} else {
-							ACLLogger.log(10000, "getFeatureAccessibility", "", "Custom feature assigned.");
+							ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "Custom feature assigned.");
 							accessibility = perObj;
 						}
 					}
@@ -1042,14 +1042,14 @@ public class AccessPrivileges extends AclDAO {
 
 				if (per > accessibility) {
 
-					ACLLogger.log(10000, "getFeatureAccessibility", "", "Permisson greater than access code." + "Default Permisson =" + per + ", accessCode assigned =" + accessibility);
+					ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "Permisson greater than access code." + "Default Permisson =" + per + ", accessCode assigned =" + accessibility);
 					accessibility = per;
 				} else {
-					ACLLogger.log(10000, "getFeatureAccessibility", "", "Default Permisson =" + per + ", accessCode assigned =" + accessibility);
+					ACLLogger.log(ACLLogger.DEBUG, "getFeatureAccessibility", "", "Default Permisson =" + per + ", accessCode assigned =" + accessibility);
 				}
 			}
 		} catch (Exception ex) {
-			ACLLogger.log(40000, className, "getFeatureAccessibility", "Exception:-", ex);
+			ACLLogger.log(ACLLogger.ERROR, className, "getFeatureAccessibility", "Exception:-", ex);
 		} 
 
 		return accessibility;
@@ -1067,7 +1067,7 @@ public class AccessPrivileges extends AclDAO {
 			DefaultComponents component = ACLQueries.getComponentByName(componentName);
 
 			if (component == null) {
-				ACLLogger.log(10000, className, "getFeaturesListByComponent", "componentName =" + componentName + "is not available in DB.");
+				ACLLogger.log(ACLLogger.DEBUG, className, "getFeaturesListByComponent", "componentName =" + componentName + "is not available in DB.");
 				return listFeatures;
 			}
 
@@ -1075,7 +1075,7 @@ public class AccessPrivileges extends AclDAO {
 				listFeatures.add(feature.getFeatureName());
 			}
 		} catch (Exception ex) {
-			ACLLogger.log(40000, className, "getFeaturesListByComponent", "Exception:-", ex);
+			ACLLogger.log(ACLLogger.ERROR, className, "getFeaturesListByComponent", "Exception:-", ex);
 		}
 
 		return listFeatures;
@@ -1113,7 +1113,7 @@ public class AccessPrivileges extends AclDAO {
 			else
 				return -1;
 		} catch (Exception ex) {
-			ACLLogger.log(40000, className, "getComponentPermission", "Exception:-", ex);
+			ACLLogger.log(ACLLogger.ERROR, className, "getComponentPermission", "Exception:-", ex);
 		}
 		return -1;
 	}
@@ -1138,12 +1138,12 @@ public class AccessPrivileges extends AclDAO {
 		ArrayList<String> listUsers = new ArrayList<String>();
 
 		try {
-			ACLLogger.log(10000, className, "getUsersOfSameGroup", "userName =" + userName);
+			ACLLogger.log(ACLLogger.DEBUG, className, "getUsersOfSameGroup", "userName =" + userName);
 
 			ACLUser user = ACLQueries.getUserByUserName(userName);
 
 			if (user == null) {
-				ACLLogger.log(10000, className, "getUsersOfSameGroup", "user =" + userName + "is not available in DB.");
+				ACLLogger.log(ACLLogger.DEBUG, className, "getUsersOfSameGroup", "user =" + userName + "is not available in DB.");
 				return listUsers;
 			}
 
@@ -1154,7 +1154,7 @@ public class AccessPrivileges extends AclDAO {
 				for (int i = 0; i < listUserObjs.size(); i++)
 					listUsers.add(listUserObjs.get(i).getUserName());
 
-				ACLLogger.log(10000, className, "getUsersOfSameGroup", "Admin user found.So returning all available users.");
+				ACLLogger.log(ACLLogger.DEBUG, className, "getUsersOfSameGroup", "Admin user found.So returning all available users.");
 
 				return listUsers;
 			}
@@ -1168,14 +1168,14 @@ public class AccessPrivileges extends AclDAO {
 
 			for (ACLGroup ldapGroup : listGroups) {
 				if (ldapGroup == null) {
-					ACLLogger.log(10000, className, "getUsersOfSameGroup", "Getting group object null so continuing the loop.");
+					ACLLogger.log(ACLLogger.DEBUG, className, "getUsersOfSameGroup", "Getting group object null so continuing the loop.");
 					continue;
 				}
 
 				Set<ACLUser> listUserObjs = ldapGroup.getUserList();
 
 				if (listUserObjs == null || listUserObjs.size() == 0) {
-					ACLLogger.log(10000, className, "getUsersOfSameGroup", "Getting user list size zero or null so continuing the loop.");
+					ACLLogger.log(ACLLogger.DEBUG, className, "getUsersOfSameGroup", "Getting user list size zero or null so continuing the loop.");
 					continue;
 				}
 
@@ -1187,7 +1187,7 @@ public class AccessPrivileges extends AclDAO {
 				}
 			}
 		} catch (Exception ex) {
-			ACLLogger.log(40000, className, "getUsersOfSameGroup", "Exception:-", ex);
+			ACLLogger.log(ACLLogger.ERROR, className, "getUsersOfSameGroup", "Exception:-", ex);
 		}
 
 		return listUsers;

@@ -74,7 +74,7 @@ public class LDAPConfiguration
 	SSLContext defaultCTX = null;
 	
 	public LDAPConfiguration(String ldapServer, String baseDN, String bindPass, String bindDomName){
-		ACLLogger.log(10000, className, "LDAPConfiguration", "constructor called. ");
+		ACLLogger.log(ACLLogger.DEBUG, className, "LDAPConfiguration", "constructor called. ");
         this.ldapServer = ldapServer;
 		this.ldapPort = ldapPort;
 		this.ldapBaseDn = baseDN;
@@ -138,7 +138,7 @@ public class LDAPConfiguration
      */
 	public ACLStatusDTO getGroupListInLdapForUser(String userNam)
     {
-        ACLLogger.log(10000, className, "getGroupListInLdapForUser", "Entered to search the user [" + userNam + "] in Ldap");
+        ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Entered to search the user [" + userNam + "] in Ldap");
         NamingEnumeration<SearchResult> result = null;
         NamingEnumeration<SearchResult> gpSearch = null;
         ACLUserGroupMapContainer aclUserGroupMapContainer = new ACLUserGroupMapContainer();
@@ -182,15 +182,15 @@ public class LDAPConfiguration
             {
                 while ((result != null) && (result.hasMore()))
                 {
-                    ACLLogger.log(10000, className, "getGroupListInLdapForUser", "results -  "+result);
+                    ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "results -  "+result);
                     SearchResult rs = (SearchResult) result.next();
                     Attributes attrs = rs.getAttributes();
 
                     Attribute attr = attrs.get(groupNumberAttr);
-                    ACLLogger.log(10000, className, "getGroupListInLdapForUser", "Attribute from group ["+groupNumberAttr+"] is - " + attr);
+                    ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Attribute from group ["+groupNumberAttr+"] is - " + attr);
                     if (attr == null) 
                     {
-                    	ACLLogger.log(10000, className, "getGroupListInLdapForUser", "Attribute is null for -  "+groupNumberAttr);
+                    	ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Attribute is null for -  "+groupNumberAttr);
                     	continue;
                     }
                     userGroupInfo = new ACLUserGroupInfo();
@@ -200,26 +200,26 @@ public class LDAPConfiguration
                     
         			if(isNew)
         			{
-        				ACLLogger.log(10000, className, "getGroupListInLdapForUser", "New implementation...");
+        				ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "New implementation...");
         				ArrayList<String> groupArrList = new ArrayList<String>();
         				for (int i=0; i<attr.size(); i++) 
                     	{	
-                    		ACLLogger.log(10000, className, "getGroupListInLdapForUser", "value of first attribute of memberof -- "+attr.get(i).toString());
+                    		ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "value of first attribute of memberof -- "+attr.get(i).toString());
                     		// In this mode each value of groupNumberAttr is read as a group DN and
                     		// its CN is fetched. An entry without a CN throws, which stops every
                     		// remaining result through the inner catch.
                     		Attributes groupAttr1 = ctx.getAttributes(attr.get(i).toString(), new String[] {"CN"});
-            				ACLLogger.log(10000, className, "getGroupListInLdapForUser", "value of innerattr == " + groupAttr1);
+            				ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "value of innerattr == " + groupAttr1);
             				Attribute NewAttr = groupAttr1.get("CN");
             				groupArrList.add(NewAttr.get().toString());
                     	}
-                    	ACLLogger.log(10000, className, "getGroupListInLdapForUser", "Group arrayList result - " + groupArrList);
+                    	ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Group arrayList result - " + groupArrList);
                     	for (String name_gp : groupArrList) 
                     	{
                     		groupExistOnNvb = true;
                     		if (name_gp == null) 
                     		{
-                    			ACLLogger.log(10000, className, "getGroupListInLdapForUser", "Not able to fetch memberOf CN from - " + name_gp);
+                    			ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Not able to fetch memberOf CN from - " + name_gp);
                             	continue;
                             }
                     		ACLGroup gr = new ACLGroup();
@@ -228,7 +228,7 @@ public class LDAPConfiguration
         					gr = ACLQueries.getGroupByGroupName(name);
         					if (gr != null) 
         					{
-        					    ACLLogger.log(10000, className, "getGroupListInLdapForUser", "Group exist in the database =" + name);
+        					    ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Group exist in the database =" + name);
         						ACLUserGroupInfo gp = new ACLUserGroupInfo();
         						gp.setId(gr.getGroupId());
         						gp.setDescription(gr.getGroupDesc());
@@ -254,7 +254,7 @@ public class LDAPConfiguration
         					} 
         					else 
         					{
-        					    ACLLogger.log(10000, className, "getGroupListInLdapForUser", "Doesn't exist in the databse for groupName - " + name);
+        					    ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Doesn't exist in the databse for groupName - " + name);
         						ACLUserGroupInfo gp = new ACLUserGroupInfo();
         						gp.setId(-1);
         						gp.setDescription("NA");
@@ -275,7 +275,7 @@ public class LDAPConfiguration
         			} 
         			else 
         			{
-        				ACLLogger.log(10000, className, "getGroupListInLdapForUser", "Existing implementation ..... ");
+        				ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Existing implementation ..... ");
         				String objclass = attr.toString();
         				if (objclass == null) 
         				{
@@ -295,8 +295,8 @@ public class LDAPConfiguration
         					Attributes at = gpSearch.next().getAttributes();
         					Attribute groupNam = at.get("cn");
         					Attribute groupDesc = at.get("description");
-        					ACLLogger.log(10000, className, "getGroupListInLdapForUser", "group name for that user is -  "+groupNam);
-        					ACLLogger.log(10000, className, "getGroupListInLdapForUser", "Attribute from group description -  "+groupDesc);
+        					ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "group name for that user is -  "+groupNam);
+        					ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Attribute from group description -  "+groupDesc);
         					String attrVal = null;
         					if (groupNam == null) 
         					{
@@ -374,10 +374,10 @@ public class LDAPConfiguration
             }
             catch (Exception e)
             {
-                ACLLogger.log(40000, className, "getGroupListInLdapForUser", " Exception has been occurred for user = " + userNam + " - " + e);
+                ACLLogger.log(ACLLogger.ERROR, className, "getGroupListInLdapForUser", " Exception has been occurred for user = " + userNam + " - " + e);
                 result = null;
             }
-            ACLLogger.log(10000, className, "getGroupListInLdapForUser", "flag for user name exist or not -  " + groupExistOnNvb);
+            ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "flag for user name exist or not -  " + groupExistOnNvb);
             // Users are returned only if at least one group value was seen. A user found without
             // groups yields an empty list, still with status 0.
             if (groupExistOnNvb)
@@ -391,12 +391,12 @@ public class LDAPConfiguration
         }
         catch (CommunicationException ce)
         {
-            ACLLogger.log(40000, className, "getGroupListInLdapForUser", "Communication Exception is = ", ce);
+            ACLLogger.log(ACLLogger.ERROR, className, "getGroupListInLdapForUser", "Communication Exception is = ", ce);
             rtnSt.setStatusCode(102);
         } 
         catch (NamingException ne)
         {
-            ACLLogger.log(40000, className, "getGroupListInLdapForUser", "Naming Exception is = ", ne);
+            ACLLogger.log(ACLLogger.ERROR, className, "getGroupListInLdapForUser", "Naming Exception is = ", ne);
             rtnSt.setStatusCode(103);
         }
         finally
@@ -410,7 +410,7 @@ public class LDAPConfiguration
             }
             catch (Exception ex)
             {
-                ACLLogger.log(40000, className, "getGroupListInLdapForUser", "Error while closing the search result", ex);
+                ACLLogger.log(ACLLogger.ERROR, className, "getGroupListInLdapForUser", "Error while closing the search result", ex);
             }
             try
             {
@@ -430,7 +430,7 @@ public class LDAPConfiguration
      */
 	public ACLStatusDTO getAllGroupsInLDap()
 	{
-		ACLLogger.log(10000, className, "getAllGroupsInLDap", " Start importing Ldap groups......");
+		ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", " Start importing Ldap groups......");
 		NamingEnumeration<SearchResult> result = null;
 		ACLUserGroupMapContainer aclUserGroupMapContainer = new ACLUserGroupMapContainer();
 		ACLStatusDTO rtnSt = new ACLStatusDTO();
@@ -447,10 +447,10 @@ public class LDAPConfiguration
 			ACLUserGroupMap group_Cap_User_Map = new ACLUserGroupMap();
 			ArrayList<ACLUserGroupInfo> userGpArrayList = new ArrayList<>();
 
-			ACLLogger.log(10000, className, "getAllGroupsInLDap", "Ldap Configured = " + ACLCommonUtils.IS_LDAP_CONFIGURED);
+			ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", "Ldap Configured = " + ACLCommonUtils.IS_LDAP_CONFIGURED);
 			if (!ACLCommonUtils.IS_LDAP_CONFIGURED)
 			{
-			    ACLLogger.log(10000, className, "getAllGroupsInLDap", "Ldap is not Configured = " + ACLCommonUtils.IS_LDAP_CONFIGURED);
+			    ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", "Ldap is not Configured = " + ACLCommonUtils.IS_LDAP_CONFIGURED);
 				rtnSt.setStatusCode(102);
 				return rtnSt;
 			}
@@ -462,16 +462,16 @@ public class LDAPConfiguration
 			ctls = new SearchControls();
 			ctls.setSearchScope(SearchControls.SUBTREE_SCOPE);
 			result = ctx.search(ldapBaseDn, "(" + searchGroups + ")", ctls);
-			ACLLogger.log(10000, className, "getAllGroupsInLDap", "searchGroups = " + searchGroups);
-			ACLLogger.log(10000, className, "getAllGroupsInLDap", "ldapBaseDn = " + ldapBaseDn);
-			ACLLogger.log(10000, className, "getAllGroupsInLDap", "ctls = " + ctls);
+			ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", "searchGroups = " + searchGroups);
+			ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", "ldapBaseDn = " + ldapBaseDn);
+			ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", "ctls = " + ctls);
 			try
 			{
 				while ((result != null) && (result.hasMore()))
 				{
 					ACLGroup groupRespFlg = new ACLGroup();
 					SearchResult rs = (SearchResult) result.next();
-					ACLLogger.log(10000, className, "getAllGroupsInLDap", " group search result -- "+rs);
+					ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", " group search result -- "+rs);
                     Attributes attrs = rs.getAttributes();
                     attrName = attrs.get("cn");
                     Attribute groupDesc = attrs.get("description");
@@ -481,17 +481,17 @@ public class LDAPConfiguration
         			String descTrimVal = null;
 					if(attrName == null)
 					{
-						ACLLogger.log(10000, className, "getAllGroupsInLDap", "attrName is null.");
+						ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", "attrName is null.");
 						continue;
 					}
 					String attrValue = attrName.toString();
-					ACLLogger.log(10000, className, "getAllGroupsInLDap", "groupName from ldap---- = " + attrValue);
+					ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", "groupName from ldap---- = " + attrValue);
                     
                     // Without a description, the entry's full attribute text is used instead,
                     // reduced to ASCII, with "NA" if nothing remains.
                     if(groupDesc == null)
 					{
-                    	ACLLogger.log(10000, className, "getAllGroupsInLDap", "putting attributes as description with special char  value= "+attrs.toString());
+                    	ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", "putting attributes as description with special char  value= "+attrs.toString());
                     	attrVal = ACLCommonUtils.getOnlyAsciiChar(attrs.toString());
                     	if(attrVal == null)
     	    					attrVal = "NA";
@@ -500,7 +500,7 @@ public class LDAPConfiguration
         					// 300-character text keeps 255.
         					if(attrVal.length() > 254)
         						attrVal =  attrVal.substring(0, 255);
-                    	ACLLogger.log(10000, className, "getAllGroupsInLDap", "putting attributes as description without special char value= "+attrVal);
+                    	ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", "putting attributes as description without special char value= "+attrVal);
 					}
                     
         			if(attrVal != null)
@@ -511,10 +511,10 @@ public class LDAPConfiguration
         				// colon throws and ends the loop through the catch below.
         				trimVal = groupDesc.toString();
         				String descTrim[] = trimVal.split(":", 2);
-        				ACLLogger.log(10000, className, "getAllGroupsInLDap", " description with special char value when it is not null = "+descTrim[1].trim());
+        				ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", " description with special char value when it is not null = "+descTrim[1].trim());
         				descTrimVal =  descTrim[1].trim();
         				descTrimVal = ACLCommonUtils.getOnlyAsciiChar(descTrimVal);
-        				ACLLogger.log(10000, className, "getAllGroupsInLDap", " description without special char value when it is not null = "+descTrimVal);		
+        				ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", " description without special char value when it is not null = "+descTrimVal);		
         				if(descTrimVal.length() > 254)
         						descTrimVal =  descTrimVal.substring(0, 255);
         			}
@@ -549,7 +549,7 @@ public class LDAPConfiguration
 			{
 				// A failure here ends iteration, yet the groups collected so far are returned with
 				// status 0.
-				ACLLogger.log(40000, className, "getGroupListInLdapForUser", "Exception while iterating group = " + e);
+				ACLLogger.log(ACLLogger.ERROR, className, "getGroupListInLdapForUser", "Exception while iterating group = " + e);
 			}
 			aclUserGroupMapContainer.setGroupList(groupList);
 			aclUserGroupMapContainer.setCapabilityList(new ArrayList<>());
@@ -559,13 +559,13 @@ public class LDAPConfiguration
 		} 
 		catch (CommunicationException ce)
 		{
-            ACLLogger.log(40000, className, "getGroupListInLdapForUser", "Communication Exception for " + attrName + " is = " + ce);
+            ACLLogger.log(ACLLogger.ERROR, className, "getGroupListInLdapForUser", "Communication Exception for " + attrName + " is = " + ce);
             rtnSt.setStatusCode(102);
             ce.printStackTrace();
         } 
 		catch (NamingException ne)
 		{
-            ACLLogger.log(40000, className, "getGroupListInLdapForUser", "Naming Exception for " + attrName + " is = " + ne);
+            ACLLogger.log(ACLLogger.ERROR, className, "getGroupListInLdapForUser", "Naming Exception for " + attrName + " is = " + ne);
             ne.printStackTrace();
             rtnSt.setStatusCode(103);
         }
@@ -577,7 +577,7 @@ public class LDAPConfiguration
 					result.close();
 			} catch (Exception e)
 			{
-				ACLLogger.log(40000, className, "getAllGroupsInLDap", "Error while closing the search result", e);
+				ACLLogger.log(ACLLogger.ERROR, className, "getAllGroupsInLDap", "Error while closing the search result", e);
 			}
 			try
 			{
@@ -600,7 +600,7 @@ public class LDAPConfiguration
         try
         {
 
-            ACLLogger.log(10000, className, "getUserInfo", "Method called. for getting user infor while login.");
+            ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", "Method called. for getting user infor while login.");
             Hashtable ldapEnv = null;
             SearchControls ctls = null;
 
@@ -626,7 +626,7 @@ public class LDAPConfiguration
                     Attributes attrs = rs.getAttributes();
                     Attribute attrName = attrs.get("cn");
 
-                    ACLLogger.log(10000, className, "getUserInfo", "user which is login - " + attrName);
+                    ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", "user which is login - " + attrName);
                     // Entries without a cn are skipped.
                     if (attrName == null || attrName.equals(""))
                     {
@@ -637,36 +637,36 @@ public class LDAPConfiguration
                     
                     if(attr == null)
                     {
-                    	ACLLogger.log(10000, className, "getUserInfo", "This atttribute - "+groupNumberAttr+" doesn't exist for the user.");
+                    	ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", "This atttribute - "+groupNumberAttr+" doesn't exist for the user.");
                     	continue;	
                     }
                     
         			if(isNew)
         			{
-        				ACLLogger.log(10000, className, "getUserInfo", "Entered into new logic...as ldap.checkImplementation="+isNew);
+        				ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", "Entered into new logic...as ldap.checkImplementation="+isNew);
         				for (int i=0; i<attr.size(); i++) 
                     	{	
-                    		ACLLogger.log(10000, className, "getUserInfo", "for user value of first attribute of memberof -- "+attr.get(i).toString());
+                    		ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", "for user value of first attribute of memberof -- "+attr.get(i).toString());
                     		Attributes groupAttr1 = ctx.getAttributes(attr.get(i).toString(), new String[] {"CN"});
-            				ACLLogger.log(10000, className, "getUserInfo", " for user login value of innerattr == " + groupAttr1);
+            				ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", " for user login value of innerattr == " + groupAttr1);
             				Attribute NewAttr = groupAttr1.get("CN");
             				// This mode has no description, so each entry is "name@@ NA", with a
             				// space before NA.
             				userGroupId.add(NewAttr.get().toString()+"@@"+" NA");
                     	}
-                    	ACLLogger.log(10000, className, "getUserInfo", "Group arrayList result for user login  - " + userGroupId);
+                    	ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", "Group arrayList result for user login  - " + userGroupId);
                     	
         			} 
         			else 
         			{
-        				ACLLogger.log(10000, className, "getUserInfo", "Entered into old logic...as ldap.checkImplementation="+isNew);
+        				ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", "Entered into old logic...as ldap.checkImplementation="+isNew);
         				String groupName = attr.toString();
         				// "gidNumber: 500" gives "500" for the group search below. A value without
         				// a colon throws, caught by the inner catch.
         				String[] arr = groupName.split(":");
         				
         				gpSearch = ctx.search(ldapBaseDn, "(&(" + searchGroups + ")("+groupNumberAttr+"=" + arr[1].trim() + "))", ctls);
-        				ACLLogger.log(10000, className, "getUserInfo", "search Group is = (&(" + searchGroups.trim() + ")("+groupNumberAttr+"=" + arr[1].trim() + "))");
+        				ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", "search Group is = (&(" + searchGroups.trim() + ")("+groupNumberAttr+"=" + arr[1].trim() + "))");
         				while (gpSearch.hasMore())
         				{
         					SearchResult srs = gpSearch.next();
@@ -694,7 +694,7 @@ public class LDAPConfiguration
         					String groupNameString = groupName1.toString();
         					String[] gpname = groupNameString.split(":");
         					String gpNameVal = gpname[1].trim();
-        					ACLLogger.log(10000, className, "getUserInfo", "group Name = " + gpNameVal + "  , groupDesc = " + descTrimVal);
+        					ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", "group Name = " + gpNameVal + "  , groupDesc = " + descTrimVal);
         					// Entries take the form "name@@description", e.g. "devs@@Developers".
         					userGroupId.add(gpNameVal+"@@"+descTrimVal);
         				}
@@ -705,25 +705,25 @@ public class LDAPConfiguration
             } 
             catch (Exception e)
             {
-                ACLLogger.log(40000, className, "getUserInfo", " Exception is = ", e);
+                ACLLogger.log(ACLLogger.ERROR, className, "getUserInfo", " Exception is = ", e);
             }
         } 
         catch (CommunicationException ce)
         {
             // The connection and first search sit outside the inner try, so this is reached before
             // any group is added.
-            ACLLogger.log(40000, className, "getUserInfo", "Communication Exception is = ", ce);
+            ACLLogger.log(ACLLogger.ERROR, className, "getUserInfo", "Communication Exception is = ", ce);
 
             return userGroupId;
         }
         catch (NamingException ne)
         {
-            ACLLogger.log(40000, className, "getUserInfo", "Naming Exception is = ", ne);
+            ACLLogger.log(ACLLogger.ERROR, className, "getUserInfo", "Naming Exception is = ", ne);
             return new ArrayList<String>();
         }
         catch (Exception ne)
         {
-            ACLLogger.log(40000, className, "getUserInfo", "Error while login  - ", ne);
+            ACLLogger.log(ACLLogger.ERROR, className, "getUserInfo", "Error while login  - ", ne);
 
             return new ArrayList<String>();
         }
@@ -736,7 +736,7 @@ public class LDAPConfiguration
             }
             catch (Exception e)
             {
-                ACLLogger.log(40000, className, "getUserInfo", "Error while closing the search result", e);
+                ACLLogger.log(ACLLogger.ERROR, className, "getUserInfo", "Error while closing the search result", e);
             }
             try
             {
@@ -768,7 +768,7 @@ public class LDAPConfiguration
 			
 			cmdExec.getResultByCommand(cmd,param, 0, "admin", "root");
 			
-			ACLLogger.log(10000, className, "getUserPassword", "Exit Status, while authenticate LDAP User is = " + cmdExec.getExitValue());
+			ACLLogger.log(ACLLogger.DEBUG, className, "getUserPassword", "Exit Status, while authenticate LDAP User is = " + cmdExec.getExitValue());
 			
 			if(cmdExec.getExitValue() == 0)
 				return true;
@@ -778,7 +778,7 @@ public class LDAPConfiguration
 		}
 		catch(Exception e)
 		{
-			ACLLogger.log(40000, className, "getUserPassword", "Error while authenticating ldap user  - ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getUserPassword", "Error while authenticating ldap user  - ", e);
 			return false;	
 		}	
 	}
@@ -856,12 +856,12 @@ public class LDAPConfiguration
 			}
 			catch(Exception e)
 			{
-				ACLLogger.log(40000, className, "handleSSL", "Error SSL connection  - ", e);
+				ACLLogger.log(ACLLogger.ERROR, className, "handleSSL", "Error SSL connection  - ", e);
 			}	
 		}
 		catch(Exception e)
 		{
-			ACLLogger.log(40000, className, "handleSSL", "Error while handling ssl issue  - ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "handleSSL", "Error while handling ssl issue  - ", e);
 		}
 	}
 }

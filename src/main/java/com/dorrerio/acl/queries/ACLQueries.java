@@ -29,7 +29,7 @@ public class ACLQueries extends AclDAO{
 
 	public static ACLCapability getCapabilityByID(int capabilityID){
 		try{
-			ACLLogger.log(10000, className, "getCapabilityByID", "method called to get capability object for capabilityID = "+capabilityID );
+			ACLLogger.log(ACLLogger.DEBUG, className, "getCapabilityByID", "method called to get capability object for capabilityID = "+capabilityID );
 			Criteria cr = getSession().createCriteria(ACLCapability.class);
 			cr.setCacheable(true);
 			cr.setCacheRegion("acl");
@@ -43,7 +43,7 @@ public class ACLQueries extends AclDAO{
 			}
 			return capability;
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getCapabilityByID", "no capability saved in DB for id =" + capabilityID+" ",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getCapabilityByID", "no capability saved in DB for id =" + capabilityID+" ",e);
 			rollback();
 			return null;
 		}
@@ -51,7 +51,7 @@ public class ACLQueries extends AclDAO{
 
 	public static ACLCapability getCapabilityByName(String capabilityName){
 		try{
-			ACLLogger.log(10000, className, "getCapabilityByName", "method called to get capability object for capability Name = "+capabilityName );
+			ACLLogger.log(ACLLogger.DEBUG, className, "getCapabilityByName", "method called to get capability object for capability Name = "+capabilityName );
 			Criteria cr = getSession().createCriteria(ACLCapability.class);
 			cr.setCacheable(true);
 			cr.setCacheRegion("acl");
@@ -65,7 +65,7 @@ public class ACLQueries extends AclDAO{
 			}
 			return capability;
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getCapabilityByName", "no capability saved in DB for name =" + capabilityName+" ",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getCapabilityByName", "no capability saved in DB for name =" + capabilityName+" ",e);
 			rollback();
 			return null;
 		}
@@ -73,13 +73,13 @@ public class ACLQueries extends AclDAO{
 
 	public static ArrayList<ACLCapability> getAllCapabilities(){
 		try{
-			ACLLogger.log(10000, className, "getAllCapabilities", "method called to get list of capabilities save in DB");
+			ACLLogger.log(ACLLogger.DEBUG, className, "getAllCapabilities", "method called to get list of capabilities save in DB");
 			Criteria cr = getSession().createCriteria(ACLCapability.class);
 			cr.setCacheable(true);
 			cr.setCacheRegion("acl");
 			return (ArrayList)cr.list();
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getAllCapabilities", "Error while getting list of capabilities saved in DB"+e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAllCapabilities", "Error while getting list of capabilities saved in DB"+e);
 			rollback();
 			return null;
 		}
@@ -87,13 +87,13 @@ public class ACLQueries extends AclDAO{
 
 	public static ArrayList<ACLGroup> getAllGroups(){
 		try{
-			ACLLogger.log(10000, className, "getAllGroups", "method called to get list of groups save in DB");
+			ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroups", "method called to get list of groups save in DB");
 			Criteria cr = getSession().createCriteria(ACLGroup.class);
 			cr.setCacheable(true);
 			cr.setCacheRegion("acl");
 			return (ArrayList)cr.list();
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getAllGroups", "Error while getting list of group saved in DB"+e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAllGroups", "Error while getting list of group saved in DB"+e);
 			rollback();
 			return null;
 		}
@@ -101,7 +101,7 @@ public class ACLQueries extends AclDAO{
 
 	public static ACLGroup getGroupByID(int groupID){
 		try{
-			ACLLogger.log(10000, className, "getGroupByID", "method called to get group Object for groupId = "+groupID );
+			ACLLogger.log(ACLLogger.DEBUG, className, "getGroupByID", "method called to get group Object for groupId = "+groupID );
 			Criteria cr = getSession().createCriteria(ACLGroup.class);
 			cr.setCacheable(true);
 			cr.setCacheRegion("acl");
@@ -116,7 +116,7 @@ public class ACLQueries extends AclDAO{
 			}
 			return group;
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getGroupByID", "no group saved in DB for id =" + groupID+" "+e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getGroupByID", "no group saved in DB for id =" + groupID+" "+e);
 			rollback();
 			return null;
 		}
@@ -124,7 +124,7 @@ public class ACLQueries extends AclDAO{
 
 	public static ACLGroup getGroupByGroupName(String groupName){
 		try{
-			ACLLogger.log(10000, className, "getGroupByGroupName", "method called to get group Object for groupId = "+groupName );
+			ACLLogger.log(ACLLogger.DEBUG, className, "getGroupByGroupName", "method called to get group Object for groupId = "+groupName );
 			Criteria cr = getSession().createCriteria(ACLGroup.class);
 			
 			cr.setCacheable(true);
@@ -136,12 +136,12 @@ public class ACLQueries extends AclDAO{
 			ArrayList<ACLGroup> allAclGroup = (ArrayList)cr.list();
 			long endTime = System.currentTimeMillis();
 			
-			ACLLogger.log(10000, className, "getGroupByGroupName", " ArrayList<ACLGroup> result time taken  = "+(endTime-startTime));
-			ACLLogger.log(10000, className, "getGroupByGroupName", " ArrayList<ACLGroup> and resule size is   = "+allAclGroup.size());
+			ACLLogger.log(ACLLogger.DEBUG, className, "getGroupByGroupName", " ArrayList<ACLGroup> result time taken  = "+(endTime-startTime));
+			ACLLogger.log(ACLLogger.DEBUG, className, "getGroupByGroupName", " ArrayList<ACLGroup> and resule size is   = "+allAclGroup.size());
 			
 			ACLGroup group = null;
 			if(allAclGroup == null || allAclGroup.size() == 0) {
-				ACLLogger.log(10000, className, "getGroupByGroupName", "No group found with name =" + groupName);
+				ACLLogger.log(ACLLogger.DEBUG, className, "getGroupByGroupName", "No group found with name =" + groupName);
 				return group;
 			}
 			
@@ -149,7 +149,7 @@ public class ACLQueries extends AclDAO{
 			// query returns is used.
 			return allAclGroup.get(0);
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getGroupByGroupName", "no group saved in DB for id =" + groupName+" "+e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getGroupByGroupName", "no group saved in DB for id =" + groupName+" "+e);
 			rollback();
 			return null;
 		}
@@ -158,7 +158,7 @@ public class ACLQueries extends AclDAO{
 	public static ACLUser getUserByID(int userID){
 		try{
 			//get user for userID
-			ACLLogger.log(10000, className, "getUserByID", "method called to get user Object for userId = "+userID );
+			ACLLogger.log(ACLLogger.DEBUG, className, "getUserByID", "method called to get user Object for userId = "+userID );
 			Criteria cr = getSession().createCriteria(ACLUser.class);
 			cr.setCacheable(true);
 			cr.setCacheRegion("acl");
@@ -172,7 +172,7 @@ public class ACLQueries extends AclDAO{
 			}
 			return user;
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getUserByID", "no user saved in DB for id =" + userID+" "+e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getUserByID", "no user saved in DB for id =" + userID+" "+e);
 			rollback();
 			return null;
 		}
@@ -186,28 +186,28 @@ public class ACLQueries extends AclDAO{
 			cr.add(Restrictions.eq("clusterId",clusterId));
 			ArrayList<ProjectCluster> projectCluster = (ArrayList)cr.list();
 			if(projectCluster == null) {
-				ACLLogger.log(10000, className, "getProjectClusterByClusterId", "no getProjectClusterByClusterId found. id "+clusterId);
+				ACLLogger.log(ACLLogger.DEBUG, className, "getProjectClusterByClusterId", "no getProjectClusterByClusterId found. id "+clusterId);
 				return null;
 			}
 			// When no cluster matches, the list is empty and get(0) throws
-			// IndexOutOfBoundsException. The catch below then logs at 40000 and returns null, so
+			// IndexOutOfBoundsException. The catch below then logs an error and returns null, so
 			// callers see null either way. This catch does not call rollback().
 			return projectCluster.get(0);
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getProjectClusterByClusterId", "Error occured while getting ProjectClusterByClusterId found."+e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getProjectClusterByClusterId", "Error occured while getting ProjectClusterByClusterId found."+e);
 			return null;
 		}
 	}
 	
 	public static ArrayList<DefaultComponents> getDefCompList(){
 		try{
-			ACLLogger.log(10000, className, "getDefCompList", "method called to get default component list." );
+			ACLLogger.log(ACLLogger.DEBUG, className, "getDefCompList", "method called to get default component list." );
 			Criteria cr = getSession().createCriteria(DefaultComponents.class);
 			cr.setCacheable(true);
 			cr.setCacheRegion("acl");
 			return (ArrayList)cr.list();
 		}catch(Exception e){
-			ACLLogger.log(10000, className, "getDefCompList", "Error in getting default component list." );
+			ACLLogger.log(ACLLogger.DEBUG, className, "getDefCompList", "Error in getting default component list." );
 			rollback();
 			return null;
 		}
@@ -215,7 +215,7 @@ public class ACLQueries extends AclDAO{
 	
 	public static DefaultComponents getComponentByName(String componentName){
 		try{
-			ACLLogger.log(10000, className, "getComponentByName", "method called to get Component By Name ." );
+			ACLLogger.log(ACLLogger.DEBUG, className, "getComponentByName", "method called to get Component By Name ." );
 			Criteria cr = getSession().createCriteria(DefaultComponents.class);
 			
 			cr.setCacheable(true);
@@ -225,11 +225,11 @@ public class ACLQueries extends AclDAO{
 			ArrayList<DefaultComponents> allComponents = (ArrayList)cr.list();
 			long endTime = System.currentTimeMillis();
 			
-			ACLLogger.log(10000, className, "getComponentByName", "time taken for ArrayList<DefaultComponents> result ==  "+(endTime-startTime));
-			ACLLogger.log(10000, className, "getComponentByName", "result size is  ==  "+allComponents.size());
+			ACLLogger.log(ACLLogger.DEBUG, className, "getComponentByName", "time taken for ArrayList<DefaultComponents> result ==  "+(endTime-startTime));
+			ACLLogger.log(ACLLogger.DEBUG, className, "getComponentByName", "result size is  ==  "+allComponents.size());
 			
 			if(allComponents == null || allComponents.size() == 0) {
-				ACLLogger.log(10000, className, "getComponentByName", "No Component found with name =" + componentName );
+				ACLLogger.log(ACLLogger.DEBUG, className, "getComponentByName", "No Component found with name =" + componentName );
 				return null;
 			}
 			
@@ -244,13 +244,13 @@ public class ACLQueries extends AclDAO{
 
 	public static ArrayList<ACLUser> getAllUsers(){
 		try{
-			ACLLogger.log(10000, className, "getAllUsers", "method called to get list of Users save in DB");
+			ACLLogger.log(ACLLogger.DEBUG, className, "getAllUsers", "method called to get list of Users save in DB");
 			Criteria cr = getSession().createCriteria(ACLUser.class);
 			cr.setCacheable(true);
 			cr.setCacheRegion("acl");
 			return (ArrayList)cr.list();
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getAllUsers", "Error while getting list of Users saved in DB"+e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAllUsers", "Error while getting list of Users saved in DB"+e);
 			rollback();
 			return null;
 		}
@@ -262,14 +262,14 @@ public class ACLQueries extends AclDAO{
 	 */
 	public static List<Object[]>  getAclUsers(){
 	  try{
-            ACLLogger.log(10000, className, "getAclUsers", "method called to get list of Users save in DB");
+            ACLLogger.log(ACLLogger.DEBUG, className, "getAclUsers", "method called to get list of Users save in DB");
 	    List<Object[]> lstUsers = getSession().createQuery("select userId,userType, userdN , userName FROM ACLUser").list();
             return lstUsers;
 		}catch(Exception e){
 			// These projection queries return null on failure and, unlike the Criteria lookups, do
 			// not call rollback().
 			e.printStackTrace();
-			ACLLogger.log(40000, className, "getAclUsers", "Error while  getting list of Users saved in DB"+e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAclUsers", "Error while  getting list of Users saved in DB"+e);
 			return null;
 		}
 	}
@@ -278,26 +278,26 @@ public class ACLQueries extends AclDAO{
 	
 	public static List<Object[]> getAclGroups(){
           try{
-            ACLLogger.log(10000, className, "getAclGroups", "method called to get list of Users save in DB");
+            ACLLogger.log(ACLLogger.DEBUG, className, "getAclGroups", "method called to get list of Users save in DB");
             // Row layout: 0 groupId, 1 groupName, 2 groupType, 3 groupDesc.
             List<Object[]> lstAclGroup = getSession().createQuery("select groupId, groupName, groupType, groupDesc FROM ACLGroup").list();
             return lstAclGroup;
           }catch(Exception e){
               e.printStackTrace();
-              ACLLogger.log(40000, className, "getAclGroups", "Error while getting list of Users saved in DB"+e);
+              ACLLogger.log(ACLLogger.ERROR, className, "getAclGroups", "Error while getting list of Users saved in DB"+e);
               return null;
           }
     }
 	
 	public static List<Object[]> getAclCapabilities(){
 	  try{
-            ACLLogger.log(10000, className, "getAclCapabilities", "method called to get list of Users save in DB");
+            ACLLogger.log(ACLLogger.DEBUG, className, "getAclCapabilities", "method called to get list of Users save in DB");
             // Row layout: 0 capabilityId, 1 capabilityName, 2 capabilityType, 3 capabilityDesc.
             List<Object[]> lstAclCapabilities = getSession().createQuery("select capabilityId, capabilityName, capabilityType, capabilityDesc FROM ACLCapability").list();
             return lstAclCapabilities;
           }catch(Exception e){
               e.printStackTrace();
-              ACLLogger.log(40000, className, "getAclCapabilities", "Error  while getting list of Users saved in DB"+e);
+              ACLLogger.log(ACLLogger.ERROR, className, "getAclCapabilities", "Error  while getting list of Users saved in DB"+e);
               return null;
           }
     }
@@ -311,11 +311,11 @@ public class ACLQueries extends AclDAO{
 			long startTime = System.currentTimeMillis();
 			ArrayList<ACLUser> allAclUser = (ArrayList)cr.list();
 			long endTime = System.currentTimeMillis();
-			ACLLogger.log(10000, className, "getAllUsers", "time taken for ArrayList<ACLUser> result ==  "+(endTime-startTime));
-			ACLLogger.log(10000, className, "getAllUsers", "result size is  ==  "+allAclUser.size());
+			ACLLogger.log(ACLLogger.DEBUG, className, "getAllUsers", "time taken for ArrayList<ACLUser> result ==  "+(endTime-startTime));
+			ACLLogger.log(ACLLogger.DEBUG, className, "getAllUsers", "result size is  ==  "+allAclUser.size());
 			ACLUser user = null;
 			if(allAclUser == null || allAclUser.size() == 0){
-				ACLLogger.log(10000, className, "getUserByUserName", "No user found with name =" + userName );
+				ACLLogger.log(ACLLogger.DEBUG, className, "getUserByUserName", "No user found with name =" + userName );
 				return user;
 			}
 			// As with groups, the first user with that name is returned if more than one matches.
@@ -340,10 +340,10 @@ public class ACLQueries extends AclDAO{
 			
 			listProject = (ArrayList)cr.list();
 			if (listProject == null) {
-				ACLLogger.log(10000, className, "getProjects", "method called to get group Object for groupId = "+"no projectcluster avaiavlble" );
+				ACLLogger.log(ACLLogger.DEBUG, className, "getProjects", "method called to get group Object for groupId = "+"no projectcluster avaiavlble" );
 			} 
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getProjects", "error while fetching projects ", e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getProjects", "error while fetching projects ", e);
 			rollback();
 		}
 		return listProject;
@@ -356,11 +356,11 @@ public class ACLQueries extends AclDAO{
 			ArrayList<Account> allAccounts = (ArrayList)getAccountByFilter("accountName",accountName);
 			Account account = null;
 			if(allAccounts == null || allAccounts.size() == 0) {
-				ACLLogger.log(10000, className, "getAccountByAccountName", "No Account found with name ="+ accountName );				return account;
+				ACLLogger.log(ACLLogger.DEBUG, className, "getAccountByAccountName", "No Account found with name ="+ accountName );				return account;
 			}
 			return allAccounts.get(0);
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getAccountByAccountName", "error while saving Account in DB for id =" + accountName+" "+e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAccountByAccountName", "error while saving Account in DB for id =" + accountName+" "+e);
 			rollback();
 			return null;
 		}
@@ -383,15 +383,15 @@ public class ACLQueries extends AclDAO{
 			ArrayList<Account> accounts = (ArrayList)cr.list();
 			long endTime = System.currentTimeMillis();
 			
-			ACLLogger.log(10000, className, "getAccountByFilter", " ArrayList<Project> result time taken  = "+(endTime-startTime));
+			ACLLogger.log(ACLLogger.DEBUG, className, "getAccountByFilter", " ArrayList<Project> result time taken  = "+(endTime-startTime));
 			if (accounts == null || accounts.size() == 0){
-				ACLLogger.log(10000, className, "getAccountByAccountDomain", "No Account found with name ="+ accountDomain );
+				ACLLogger.log(ACLLogger.DEBUG, className, "getAccountByAccountDomain", "No Account found with name ="+ accountDomain );
 				return null;
 			}
 			return accounts.get(0);
 			
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getAccountByAccountDomain", "error while fetching Account from DB for domain =" + accountDomain+" ",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAccountByAccountDomain", "error while fetching Account from DB for domain =" + accountDomain+" ",e);
 			rollback();
 			return null;
 		}
@@ -419,7 +419,7 @@ public class ACLQueries extends AclDAO{
 		ArrayList<Account> allAccount = (ArrayList)cr.list();
 		long endTime = System.currentTimeMillis();
 		
-		ACLLogger.log(10000, className, "getAccountByFilter", " ArrayList<Project> result time taken  = "+(endTime-startTime));
+		ACLLogger.log(ACLLogger.DEBUG, className, "getAccountByFilter", " ArrayList<Project> result time taken  = "+(endTime-startTime));
 		return allAccount;
 	}
 	
@@ -438,7 +438,7 @@ public class ACLQueries extends AclDAO{
 		ArrayList<Project> allProject = (ArrayList)cr.list();
 		long endTime = System.currentTimeMillis();
 		
-		ACLLogger.log(10000, className, "getProjectByFilter", " ArrayList<Project> result time taken  = "+(endTime-startTime));
+		ACLLogger.log(ACLLogger.DEBUG, className, "getProjectByFilter", " ArrayList<Project> result time taken  = "+(endTime-startTime));
 		return allProject;
 	}
 	
@@ -456,11 +456,11 @@ public class ACLQueries extends AclDAO{
 			
 			allAccounts = (ArrayList)cr.list();
 			if(allAccounts != null && allAccounts.size()>0) {
-				ACLLogger.log(40000, className, "checkDuplicateAccountDomain", "another account with same domain name is present");
+				ACLLogger.log(ACLLogger.ERROR, className, "checkDuplicateAccountDomain", "another account with same domain name is present");
 				return true;
 			}
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "checkDuplicateAccountDomain", " exception checking duplicate Account domain",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "checkDuplicateAccountDomain", " exception checking duplicate Account domain",e);
 			rollback();
 			// A failed check returns true, so an error counts as "duplicate" and callers act as if
 			// the domain were taken.
@@ -482,11 +482,11 @@ public class ACLQueries extends AclDAO{
 			cr.add(Restrictions.ne("projectId", projectId)).add(Restrictions.eq("projectName", projectName));
 			allProjects = (ArrayList)cr.list();
 			if(allProjects != null && allProjects.size()>0) {
-				ACLLogger.log(40000, className, "checkDuplicateProjectName", "another project with same project name is present");
+				ACLLogger.log(ACLLogger.ERROR, className, "checkDuplicateProjectName", "another project with same project name is present");
 				return true;
 			} 
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "checkDuplicateProjectName", " exception checking duplicate project name",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "checkDuplicateProjectName", " exception checking duplicate project name",e);
 			rollback();
 			// As with the domain check, an error reports a duplicate instead of letting the name
 			// through.
@@ -511,7 +511,7 @@ public class ACLQueries extends AclDAO{
 			// apart.
 			return 0;
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getMaxProjectID", " exception fetching Max project ID",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getMaxProjectID", " exception fetching Max project ID",e);
 			rollback();
 			return 0;
 		}
@@ -528,11 +528,11 @@ public class ACLQueries extends AclDAO{
 			
 			projectClusterList = (ArrayList)cr.list();
 			if(projectClusterList == null) {
-				ACLLogger.log(40000, className, "in  getProjectClusters method",  "project clusters is null"+null);
+				ACLLogger.log(ACLLogger.ERROR, className, "in  getProjectClusters method",  "project clusters is null"+null);
 			} 
 			return projectClusterList;
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "in exception of  getProjectClusters method",  " exception in getting  project clusters list",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "in exception of  getProjectClusters method",  " exception in getting  project clusters list",e);
 			rollback();
 			return null;
 		}
@@ -557,11 +557,11 @@ public class ACLQueries extends AclDAO{
 			// With no match, an empty list is returned, not null. Null comes back only when the
 			// query throws.
 			if(projectClusterList == null || projectClusterList.size() == 0) {
-				ACLLogger.log(40000, className, "getProjectClustersByAccountDomain", "project clusters is null");
+				ACLLogger.log(ACLLogger.ERROR, className, "getProjectClustersByAccountDomain", "project clusters is null");
 			} 
 			return projectClusterList;
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getProjectClustersByAccountDomain", " exception in getting  project clusters list",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getProjectClustersByAccountDomain", " exception in getting  project clusters list",e);
 			rollback();
 			return null;
 		}
@@ -578,11 +578,11 @@ public class ACLQueries extends AclDAO{
 			// When a list is returned, it is the query result itself. Null comes back only from
 			// the catch.
 			if(accountsList == null) {
-				ACLLogger.log(10000, className, "getAccountsList", "no account list found in DB" );
+				ACLLogger.log(ACLLogger.DEBUG, className, "getAccountsList", "no account list found in DB" );
 				return accountsList;
 			}
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getAccountsList", "Error while fetching Account List. ",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAccountsList", "Error while fetching Account List. ",e);
 			rollback();
 			return null;
 		}
@@ -596,11 +596,11 @@ public class ACLQueries extends AclDAO{
 			// null, not an exception.
 			accountsList = getAccountByFilter("accountId",accountId);
 			if(accountsList == null || accountsList.isEmpty()) {
-				ACLLogger.log(10000, className, "getAccountsList", "no account list found in DB" );
+				ACLLogger.log(ACLLogger.DEBUG, className, "getAccountsList", "no account list found in DB" );
 				return null;
 			}
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getAccountsList", "Error while fetching Account List. ",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAccountsList", "Error while fetching Account List. ",e);
 			rollback();
 			return null;
 		}
@@ -615,10 +615,10 @@ public class ACLQueries extends AclDAO{
 			if(projectList != null && projectList.size() != 0){
 			    return projectList.get(0);
 			}else{
-				ACLLogger.log(10000, className, "getProjectByID", "getProjectByID is null");
+				ACLLogger.log(ACLLogger.DEBUG, className, "getProjectByID", "getProjectByID is null");
 			}
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getProjectByID", "Error occured while fetching project",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getProjectByID", "Error occured while fetching project",e);
 			rollback();
 		}
 		return null;
@@ -631,10 +631,10 @@ public class ACLQueries extends AclDAO{
 			if(projectList != null && projectList.size() != 0){
 			    return projectList.get(0);
 			}else{
-				ACLLogger.log(10000, className, "getProjectByName", "getProjectName is null");
+				ACLLogger.log(ACLLogger.DEBUG, className, "getProjectByName", "getProjectName is null");
 			}
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getProjectByName", "Error occured while fetching project",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getProjectByName", "Error occured while fetching project",e);
 			rollback();
 		}
 		return null;
@@ -649,11 +649,11 @@ public class ACLQueries extends AclDAO{
 			cr.setCacheRegion("acl");
 			licenseGroupsList = (ArrayList)cr.list();
 			if(licenseGroupsList == null) {
-				ACLLogger.log(10000, className, "MetadataLicenseGroup", "no MetadataLicenseGroup list found in DB" );
+				ACLLogger.log(ACLLogger.DEBUG, className, "MetadataLicenseGroup", "no MetadataLicenseGroup list found in DB" );
 				return licenseGroupsList;
 			}
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "MetadataLicenseGroup", "Error while fetching MetadataLicenseGroup List. ",e);
+			ACLLogger.log(ACLLogger.ERROR, className, "MetadataLicenseGroup", "Error while fetching MetadataLicenseGroup List. ",e);
 			rollback();
 			return null;
 		}
@@ -667,11 +667,11 @@ public class ACLQueries extends AclDAO{
 			ArrayList<Account> allAccounts = (ArrayList)getAccountByFilter("entityID",entityID);
 			Account account = null;
 			if(allAccounts == null || allAccounts.size() == 0) {
-				ACLLogger.log(10000, className, "getAccountByEntityID", "No Account found with entity ="+ entityID );				return account;
+				ACLLogger.log(ACLLogger.DEBUG, className, "getAccountByEntityID", "No Account found with entity ="+ entityID );				return account;
 			}
 			return allAccounts.get(0);
 		}catch(Exception e){
-			ACLLogger.log(40000, className, "getAccountByEntityID", "error while fetching Account in DB for id =" + entityID+" "+e);
+			ACLLogger.log(ACLLogger.ERROR, className, "getAccountByEntityID", "error while fetching Account in DB for id =" + entityID+" "+e);
 			rollback();
 			return null;
 		}
