@@ -15,6 +15,7 @@ import com.dorrerio.acl.model.DefaultFeatures;
 import com.dorrerio.acl.queries.ACLQueries;
 import com.dorrerio.acl.utils.ACLCommonUtils;
 import com.dorrerio.acl.utils.ACLConstants;
+import com.dorrerio.acl.utils.ACLErrorCodes;
 import com.dorrerio.acl.utils.ACLPermissionType;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class ACLCapabilityHandler extends AclDAO{
 			statusDTO.setData(capabilitydata);
 		}catch(Exception e) {
 			ACLLogger.log(ACLLogger.ERROR, className, "createNewCapability", "Exception:-",e);
-			statusDTO.setStatusCode(105);
+			statusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_CREATING_NEW_CAPABILITY);
 		}
 	}
 	
@@ -119,7 +120,7 @@ public class ACLCapabilityHandler extends AclDAO{
 		} catch (Exception e) {
 			ACLLogger.log(ACLLogger.ERROR, className, "saveCapability", "Exception :-",e);
 			rollback();
-			statusDTO.setStatusCode(115);
+			statusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_CONNECTING_POSTGRESS_SERVER);
 		} finally {
 			flush();
 			close();
@@ -140,7 +141,7 @@ public class ACLCapabilityHandler extends AclDAO{
 			// code.
 			if(listCapabilities == null) {
 				ACLLogger.log(ACLLogger.WARN, className, "getAllCapabilities", "Getting capabilitiesList null so returning.");
-				statusDTO.setStatusCode(104);
+				statusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_GETTING_CAPABILITY);
 				return;
 			}
 			
@@ -213,7 +214,7 @@ public class ACLCapabilityHandler extends AclDAO{
 		}catch(Exception e) {
 			ACLLogger.log(ACLLogger.ERROR, className, "getAllCapabilities", "Exception:-", e);
 			rollback();
-			statusDTO.setStatusCode(115);
+			statusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_CONNECTING_POSTGRESS_SERVER);
 		} finally {
 			flush();
 			close();
@@ -233,7 +234,7 @@ public class ACLCapabilityHandler extends AclDAO{
 			// Both null and empty input give status 104 with no data.
 			if(listCapabilities == null || listCapabilities.size() == 0) {
 				ACLLogger.log(ACLLogger.WARN, className, "getCapabilitiesByUser", "Getting capabilitiesList null so returning.");
-				statusDTO.setStatusCode(104);
+				statusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_GETTING_CAPABILITY);
 				return statusDTO;
 			}
 			
@@ -309,7 +310,7 @@ public class ACLCapabilityHandler extends AclDAO{
 		}catch(Exception e) {
 			ACLLogger.log(ACLLogger.ERROR, className, "getAllCapabilities", "Exception:-", e);
 			rollback();
-			statusDTO.setStatusCode(115);
+			statusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_CONNECTING_POSTGRESS_SERVER);
 		} finally {
 			flush();
 			close();
@@ -582,7 +583,7 @@ public class ACLCapabilityHandler extends AclDAO{
 					// same session.
 					if(capability == grpCapability){
 						statusDTO.setErrorMsg("Capability is associated with Groups.So it can't be deleted.");
-						statusDTO.setStatusCode(111);
+						statusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_DELETING_CAPABILITY);
 						canDelete = false;
 						break;
 					}
@@ -606,7 +607,7 @@ public class ACLCapabilityHandler extends AclDAO{
 		}catch(Exception e) {
 			rollback();
 			e.printStackTrace();
-			statusDTO.setStatusCode(115);
+			statusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_CONNECTING_POSTGRESS_SERVER);
 		} finally {
 			flush();
 			close();

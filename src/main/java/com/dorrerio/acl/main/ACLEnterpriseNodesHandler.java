@@ -16,6 +16,7 @@ import com.dorrerio.acl.model.Project;
 import com.dorrerio.acl.model.ProjectCluster;
 import com.dorrerio.acl.queries.ACLQueries;
 import com.dorrerio.acl.utils.ACLCommonUtils;
+import com.dorrerio.acl.utils.ACLErrorCodes;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -249,7 +250,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			// Exact, case-sensitive lookup in the map built by init.
 			Account accountByDomainName = accountDomainAccountMap.get(domain);
 			if (accountByDomainName == null) {
-				status.put(STATUS, 122);
+				status.put(STATUS, ACLErrorCodes.ACCCOUNT_NOT_EXIST);
 				status.put("message", "No account configured for this domain");
 				ACLLogger.log(ACLLogger.DEBUG, className, "getDomainNameForUser", "There is no registerration with this account" + domain);
 				return status;
@@ -260,7 +261,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 				// With false, the SSO file is written only if it is missing; an existing file is
 				// left as it is.
 				ssoFileWrite(false, accountByDomainName);
-				status.put(STATUS, 123);
+				status.put(STATUS, ACLErrorCodes.ACCCOUNT_WITH_SSO);
 				if (accountByDomainName.isSpInitiated()) {
 					// This is the same name ssoFileWrite builds for SP-initiated accounts; the
 					// remote call receives the path to that file.
@@ -273,13 +274,13 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 					status.put(DOMAIN2, accountByDomainName.getSsoUrl());
 				status.put(ACCOUNT, accountByDomainName.getAccountName());
 			} else {
-				status.put(STATUS, 121);
+				status.put(STATUS, ACLErrorCodes.SSO_DISABLED);
 				status.put("message", "SSO disabled for this account. Enter password for authentication");
 			}
 
 		} catch (Exception e) {
 			ACLLogger.log(ACLLogger.ERROR, className, "getDomainNameForUser", "Error while getDomainNameForUser ", e);
-			status.put(STATUS, 120);
+			status.put(STATUS, ACLErrorCodes.ERROR_IN_GETTING_ACCCOUNT_OBJECT);
 			status.put("message", e.getMessage());
 		} finally {
 			flush();

@@ -14,6 +14,7 @@ import com.dorrerio.acl.model.Project;
 import com.dorrerio.acl.model.ProjectCluster;
 import com.dorrerio.acl.queries.ACLQueries;
 import com.dorrerio.acl.utils.ACLConstants;
+import com.dorrerio.acl.utils.ACLErrorCodes;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -201,7 +202,7 @@ public class ACLGroupHandler extends AclDAO {
       }
       commit();
     }catch(Exception e){
-      aclStatusDTO.setStatusCode(110);		
+      aclStatusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_SAVING_GROUP_DATA_IN_DB);		
       e.printStackTrace();//sending 110 for any error
       ACLLogger.log(ACLLogger.ERROR, className, "saveAllGroups", "Error while saving Group data in database "+e);
       rollback();
@@ -220,13 +221,13 @@ public class ACLGroupHandler extends AclDAO {
       Set<ACLUser> userSet = group.getUserList();
       if(userSet != null && userSet.size() != 0){
         aclStatusDTO.setErrorMsg("Group is associated with users.So it can't be deleted.");
-        aclStatusDTO.setStatusCode(109);  //for user (if any) associated with this group
+        aclStatusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_DELETEING_GROUP_FROM_DB);  //for user (if any) associated with this group
       } else {
         if(SAASConfig.getValue("SAAS_MODE").equals("1")) {
           Set<ProjectCluster> cluster_Set = group.getProjectClusters();
           if(cluster_Set != null && cluster_Set.size() != 0){
             aclStatusDTO.setErrorMsg("Group is associated with environment.So it can't be deleted.");
-            aclStatusDTO.setStatusCode(109);  //for environment (if any) associated with this group
+            aclStatusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_DELETEING_GROUP_FROM_DB);  //for environment (if any) associated with this group
           } else {
             Account account = group.getSaasAccount();
             if(account != null) {
@@ -240,7 +241,7 @@ public class ACLGroupHandler extends AclDAO {
       }
       commit();
     }catch(Exception e){
-      aclStatusDTO.setStatusCode(115);		//sending 115 for any error
+      aclStatusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_CONNECTING_POSTGRESS_SERVER);		//sending 115 for any error
       ACLLogger.log(ACLLogger.ERROR, className, "deleteGroup", "Error while deleting group with group_ID = "+ group_ID +" "+e);
       rollback();
     } finally{
@@ -388,7 +389,7 @@ public class ACLGroupHandler extends AclDAO {
       commit();
       aclStatusDTO.setData(ACLUserGroupMapContainer);
     }catch(Exception e){
-      aclStatusDTO.setStatusCode(115);	//sending 115 for any error
+      aclStatusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_CONNECTING_POSTGRESS_SERVER);	//sending 115 for any error
       ACLLogger.log(ACLLogger.ERROR, className, "getAllGroupsFromDB", "Error while getting groups saved in DataBase"+e);
       rollback();
     } finally{
@@ -571,7 +572,7 @@ public class ACLGroupHandler extends AclDAO {
       commit();
       aclStatusDTO.setData(ACLUserGroupMapContainer);
     }catch(Exception e){
-      aclStatusDTO.setStatusCode(115);	//sending 115 for any error
+      aclStatusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_CONNECTING_POSTGRESS_SERVER);	//sending 115 for any error
       ACLLogger.log(ACLLogger.ERROR, className, "getSaasGroupsFromDB", "Error while getting groups saved in DataBase"+e);
       rollback();
     } finally{

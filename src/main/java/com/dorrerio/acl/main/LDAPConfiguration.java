@@ -9,6 +9,7 @@ import com.dorrerio.acl.model.ACLCapability;
 import com.dorrerio.acl.model.ACLGroup;
 import com.dorrerio.acl.queries.ACLQueries;
 import com.dorrerio.acl.utils.ACLCommonUtils;
+import com.dorrerio.acl.utils.ACLErrorConstant;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -159,7 +160,7 @@ public class LDAPConfiguration
             // callers cannot tell the two apart.
             if (!ACLCommonUtils.IS_LDAP_CONFIGURED)
             {
-                rtnSt.setStatusCode(102);
+                rtnSt.setStatusCode(ACLErrorConstant.ERROR_IN_GETTING_LDAP_CONFIGURATION);
                 return rtnSt;
             }
             ldapEnv = getLdapEnv();
@@ -387,17 +388,17 @@ public class LDAPConfiguration
             aclUserGroupMapContainer.setGroupList(new ArrayList<>());
             aclUserGroupMapContainer.setCapabilityList(new ArrayList<>());
             rtnSt.setData(aclUserGroupMapContainer);
-            rtnSt.setStatusCode(0);
+            rtnSt.setStatusCode(ACLErrorConstant.REQUEST_PROCESSED_SUCCESSFULLY);
         }
         catch (CommunicationException ce)
         {
             ACLLogger.log(ACLLogger.ERROR, className, "getGroupListInLdapForUser", "Communication Exception is = ", ce);
-            rtnSt.setStatusCode(102);
+            rtnSt.setStatusCode(ACLErrorConstant.ERROR_IN_GETTING_LDAP_CONFIGURATION);
         } 
         catch (NamingException ne)
         {
             ACLLogger.log(ACLLogger.ERROR, className, "getGroupListInLdapForUser", "Naming Exception is = ", ne);
-            rtnSt.setStatusCode(103);
+            rtnSt.setStatusCode(ACLErrorConstant.ERROR_IN_GETTING_LDAP_GROUP);
         }
         finally
         {
@@ -451,7 +452,7 @@ public class LDAPConfiguration
 			if (!ACLCommonUtils.IS_LDAP_CONFIGURED)
 			{
 			    ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", "Ldap is not Configured = " + ACLCommonUtils.IS_LDAP_CONFIGURED);
-				rtnSt.setStatusCode(102);
+				rtnSt.setStatusCode(ACLErrorConstant.ERROR_IN_GETTING_LDAP_CONFIGURATION);
 				return rtnSt;
 			}
 			ldapEnv = getLdapEnv();
@@ -555,19 +556,19 @@ public class LDAPConfiguration
 			aclUserGroupMapContainer.setCapabilityList(new ArrayList<>());
 			aclUserGroupMapContainer.setUserList(new ArrayList<>());
 			rtnSt.setData(aclUserGroupMapContainer);
-			rtnSt.setStatusCode(0);
+			rtnSt.setStatusCode(ACLErrorConstant.REQUEST_PROCESSED_SUCCESSFULLY);
 		} 
 		catch (CommunicationException ce)
 		{
             ACLLogger.log(ACLLogger.ERROR, className, "getGroupListInLdapForUser", "Communication Exception for " + attrName + " is = " + ce);
-            rtnSt.setStatusCode(102);
+            rtnSt.setStatusCode(ACLErrorConstant.ERROR_IN_GETTING_LDAP_CONFIGURATION);
             ce.printStackTrace();
         } 
 		catch (NamingException ne)
 		{
             ACLLogger.log(ACLLogger.ERROR, className, "getGroupListInLdapForUser", "Naming Exception for " + attrName + " is = " + ne);
             ne.printStackTrace();
-            rtnSt.setStatusCode(103);
+            rtnSt.setStatusCode(ACLErrorConstant.ERROR_IN_GETTING_LDAP_GROUP);
         }
 		finally
 		{
