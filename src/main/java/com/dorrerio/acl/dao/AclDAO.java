@@ -12,7 +12,7 @@ import org.hibernate.Session;
  */
 public class AclDAO {
 	/** Hibernate session bound to the current thread. */
-    private static final ThreadLocal THREAD = new ThreadLocal();
+    private static final ThreadLocal<Session> THREAD = new ThreadLocal<Session>();
     protected AclDAO()
     {
         
@@ -27,7 +27,7 @@ public class AclDAO {
     {
         try
         {
-            Session session = (Session) THREAD.get();
+            Session session = THREAD.get();
             if (session == null)
             {
                     session = ACLHibernateUtils.getSessionFactory().openSession();

@@ -111,12 +111,12 @@ public class Project implements Serializable {
 
 	// Same in-place replacement as Account.setProjects: the tracked collection instance is kept
 	// when both sets exist.
-	public void setProjectClusters(Set<ProjectCluster> cm) {
-	  if (this.projectClusters != null && cm != null) {
+	public void setProjectClusters(Set<ProjectCluster> projectClusters) {
+	  if (this.projectClusters != null && projectClusters != null) {
 		this.projectClusters.clear();
-		this.projectClusters.addAll(cm);
+		this.projectClusters.addAll(projectClusters);
 	  } else
-		this.projectClusters = cm;
+		this.projectClusters = projectClusters;
 	}
 
 	public void removeProjectCluster(ProjectCluster p) {
@@ -151,8 +151,8 @@ public class Project implements Serializable {
 		return account;
 	}
 
-	public void setAccount(Account accountId) {
-		this.account = accountId;
+	public void setAccount(Account account) {
+		this.account = account;
 	}
 
 	public String getProjectName() {

@@ -351,9 +351,8 @@ public class ACLQueries extends AclDAO{
 	
 	public static Account getAccountByAccountName(String accountName){
 		try{
-			// The cast narrows the list from getAccountByFilter. Only the first account with the
-			// name is returned.
-			ArrayList<Account> allAccounts = (ArrayList)getAccountByFilter("accountName",accountName);
+			// Only the first account with the name is returned.
+			ArrayList<Account> allAccounts = getAccountByFilter("accountName",accountName);
 			Account account = null;
 			if(allAccounts == null || allAccounts.size() == 0) {
 				ACLLogger.log(ACLLogger.DEBUG, className, "getAccountByAccountName", "No Account found with name ="+ accountName );				return account;
@@ -402,7 +401,7 @@ public class ACLQueries extends AclDAO{
 	 * No catch here. Query errors reach the caller, and the wrappers below log them and call
 	 * rollback().
 	 */
-	public static ArrayList<Account> getAccountByFilter(String filterParam, Object vlaue) throws ACLCustomException{
+	public static ArrayList<Account> getAccountByFilter(String filterParam, Object value) throws ACLCustomException{
 	    
 	    Criteria cr = getSession().createCriteria(Account.class);
 		
@@ -412,8 +411,8 @@ public class ACLQueries extends AclDAO{
 		// A null value adds no restriction, so every account is returned. Through the wrappers,
 		// getAccountByAccountName(null) and getAccountByEntityID(null) yield the first account of
 		// the table.
-		if (vlaue != null)
-		    cr.add(Restrictions.eq(filterParam, vlaue));
+		if (value != null)
+		    cr.add(Restrictions.eq(filterParam, value));
 		
 		long startTime = System.currentTimeMillis();
 		ArrayList<Account> allAccount = (ArrayList)cr.list();
@@ -423,7 +422,7 @@ public class ACLQueries extends AclDAO{
 		return allAccount;
 	}
 	
-	public static ArrayList<Project> getProjectByFilter(String filterParam, Object vlaue) throws ACLCustomException{
+	public static ArrayList<Project> getProjectByFilter(String filterParam, Object value) throws ACLCustomException{
 	    Criteria cr = getSession().createCriteria(Project.class);
 		
 		cr.setCacheable(true);
@@ -431,8 +430,8 @@ public class ACLQueries extends AclDAO{
 		
 		// Same rule as getAccountByFilter: a null value returns all projects, so
 		// getProjectByName(null) gives the first project.
-		if (vlaue != null)
-		    cr.add(Restrictions.eq(filterParam, vlaue));
+		if (value != null)
+		    cr.add(Restrictions.eq(filterParam, value));
 		
 		long startTime = System.currentTimeMillis();
 		ArrayList<Project> allProject = (ArrayList)cr.list();
@@ -611,7 +610,7 @@ public class ACLQueries extends AclDAO{
 		ArrayList<Project> projectList  = new ArrayList<Project>();
 		try{
 			// A missing project gives null, both for no match and after a failed query.
-			projectList = (ArrayList)getProjectByFilter("projectId",projectId);
+			projectList = getProjectByFilter("projectId",projectId);
 			if(projectList != null && projectList.size() != 0){
 			    return projectList.get(0);
 			}else{
@@ -627,7 +626,7 @@ public class ACLQueries extends AclDAO{
 	public static Project getProjectByName(String projectName){
 		ArrayList<Project> projectList  = new ArrayList<Project>();
 		try{
-			projectList = (ArrayList)getProjectByFilter("projectName",projectName);
+			projectList = getProjectByFilter("projectName",projectName);
 			if(projectList != null && projectList.size() != 0){
 			    return projectList.get(0);
 			}else{
@@ -664,7 +663,7 @@ public class ACLQueries extends AclDAO{
 		try{
 			// Entity ids are matched exactly through getAccountByFilter, and the first hit is
 			// returned.
-			ArrayList<Account> allAccounts = (ArrayList)getAccountByFilter("entityID",entityID);
+			ArrayList<Account> allAccounts = getAccountByFilter("entityID",entityID);
 			Account account = null;
 			if(allAccounts == null || allAccounts.size() == 0) {
 				ACLLogger.log(ACLLogger.DEBUG, className, "getAccountByEntityID", "No Account found with entity ="+ entityID );				return account;
