@@ -45,7 +45,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 	private static final String DEFAULT_ADMIN = "admin@company.example";
 	private static final String DEFAULT_GUEST = "guest@company.example";
 	private static final String STATUS = "status";
-	private static final String DOMAIN2 = "domain";
+	private static final String DOMAIN = "domain";
 	private static final String ACCOUNT = "account";
 	private static final String PROJECT = "project";
 	private static final String className = "ACLEnterpriseNodesHandler";
@@ -80,7 +80,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 		if (list == null)
 			return;
 		for (Account account : list) {
-			Set domain = new HashSet<String>();
+			Set<String> domain = new HashSet<String>();
 			String[] split = account.getAccountDomain().split(",");
 			for (String str : split) {
 				if(str.length() > 0 && !str.isEmpty()){
@@ -269,9 +269,9 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 					HashMap<String, Object> map = new HashMap<>();
 					map.put("samlFilePath", samlFileName);
 					String samlRequestUrl = (String) SAASUtil.saasCall(GENERATESAMLREQUESTURL, "Get", map, null, String.class);
-					status.put(DOMAIN2, samlRequestUrl);
+					status.put(DOMAIN, samlRequestUrl);
 				} else
-					status.put(DOMAIN2, accountByDomainName.getSsoUrl());
+					status.put(DOMAIN, accountByDomainName.getSsoUrl());
 				status.put(ACCOUNT, accountByDomainName.getAccountName());
 			} else {
 				status.put(STATUS, ACLErrorCodes.SSO_DISABLED);
@@ -407,12 +407,12 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 		return "";
 	}
 
-	public String validateProject(Project project, int AccountId) {
+	public String validateProject(Project project, int accountId) {
 		if (project.getProjectName() == null || project.getProjectName().isEmpty())
 			return "Project name cannot be blank.";
 		else if (ACLQueries.checkDuplicateProjectName(project.getProjectId(), project.getProjectName()))
 			return "Project Name already present.";
-		else if (project.getAccount() == null && AccountId == 0)
+		else if (project.getAccount() == null && accountId == 0)
 			return "Account is mandatory.";
 		return "";
 	}
@@ -461,12 +461,12 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 		return true;
 	}
 
-	public boolean saveProject(Project projectVO, int AccountId) throws Exception {
+	public boolean saveProject(Project projectVO, int accountId) throws Exception {
 		try {
 			begin();
 			// A missing account returns false before anything changes; the early return skips
 			// rollback, but finally still closes.
-			Account accountByAccountID = ACLQueries.getAccountByAccountID(AccountId);
+			Account accountByAccountID = ACLQueries.getAccountByAccountID(accountId);
 			Project aclProject = ACLQueries.getProjectByName(projectVO.getProjectName());
 			ArrayList<MetadataLicenseGroup> licenseGroupsList = null;
 			if (accountByAccountID == null) {
@@ -480,7 +480,6 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 				// A new project with a null or empty type gets "Trial"; an existing one falls back
 				// to "Trial" only on null.
 				aclProject.setProjectType(projectVO.getProjectType() != null && !projectVO.getProjectType().isEmpty() ? projectVO.getProjectType() : "Trial");
-				licenseGroupsList = new ArrayList<>();
 				licenseGroupsList = ACLQueries.getLicenseGroups();
 				// Key and license are made only for new projects; existing projects keep theirs.
 				generateProjectKey(aclProject);
@@ -622,8 +621,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 	public boolean generateLicense(ArrayList<Project> arrayList) {
 		try {
 			begin();
-			ArrayList<MetadataLicenseGroup> licenseGroupsList = new ArrayList<>();
-			licenseGroupsList = ACLQueries.getLicenseGroups();
+			ArrayList<MetadataLicenseGroup> licenseGroupsList = ACLQueries.getLicenseGroups();
 			// Same as the key batch. Existing projects keep their encrypted value and get a new
 			// license ID from generateLicenseID.
 			for (Project projectVO : arrayList) {
@@ -654,7 +652,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			// attribute to value. Without that entry, the project is saved unchanged and "" is
 			// returned.
 			if (licenseJSONObject != null && licenseJSONObject.containsKey("undefined") && licenseJSONObject.values().size() > 0) {
-				HashMap<String, HashMap<String, Object>> flatMap = (HashMap<String, HashMap<String, Object>>) licenseJSONObject.get("undefined");
+				HashMap<String, HashMap<String, Object>> flatMap = licenseJSONObject.get("undefined");
 				Set<String> listOfMetadataLicenseGroup = flatMap.keySet();
 				for (String groupName : listOfMetadataLicenseGroup) {
 					Set<Entry<String, Object>> entrySet = flatMap.get(groupName).entrySet();
@@ -701,15 +699,15 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 				String licenseString = projectVO.getLicenseJSON();
 				String decryptedLicense = "";
 				// Get Metadata Table
-				ArrayList<MetadataLicenseGroup> licenseGroupsList1 = new ArrayList<>();
+				ArrayList<MetadataLicenseGroup> licenseGroupsList;
 				// Create HashMap for license from DB
 				if (licenseString != null && licenseString.length() > 0) {
 					decryptedLicense = AESencrp.decrypt(licenseString);
 					licenseJSONObject = new Gson().fromJson(decryptedLicense, new TypeToken<HashMap<String, HashMap<String, Object>>>() {
 					}.getType());
 				}
-				Set<String> listOfMetadataLicenseGroup1 = licenseJSONObject.keySet();
-				for (String groupName : listOfMetadataLicenseGroup1) {
+				Set<String> listOfMetadataLicenseGroup = licenseJSONObject.keySet();
+				for (String groupName : listOfMetadataLicenseGroup) {
 					Set<Entry<String, Object>> entrySet = licenseJSONObject.get(groupName).entrySet();
 					for (Entry<String, Object> entry : entrySet) {
 						// Reverses the "-1" placeholder written by saveLicenseJSON, so empty
@@ -718,8 +716,8 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 							licenseJSONObject.get(groupName).put(entry.getKey(), "");
 					}
 				}
-				licenseGroupsList1 = ACLQueries.getLicenseGroups();
-				array = generateLicenseFormJSONString(licenseGroupsList1, licenseJSONObject);
+				licenseGroupsList = ACLQueries.getLicenseGroups();
+				array = generateLicenseFormJSONString(licenseGroupsList, licenseJSONObject);
 			}
 		} catch (Exception e) {
 			ACLLogger.log(ACLLogger.ERROR, className, "saveLicense", "Error occured while saving License JSON" + projectId, e);
@@ -736,11 +734,11 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 	 * GroupBy Group Description: GroupDescription row1: InputField:
 	 * AttributeDescription colspan: 4 //default seq: incremental //default
 	 *
-	 * @param licenseGroupsList1 license groups from the metadata table
+	 * @param licenseGroupsList license groups from the metadata table
 	 * @param licenseJSONObject  stored license values per group, consumed while building
 	 * @return list holding the license form
 	 */
-	public ArrayList<Object> generateLicenseFormJSONString(ArrayList<MetadataLicenseGroup> licenseGroupsList1, HashMap<String, HashMap<String, Object>> licenseJSONObject) {
+	public ArrayList<Object> generateLicenseFormJSONString(ArrayList<MetadataLicenseGroup> licenseGroupsList, HashMap<String, HashMap<String, Object>> licenseJSONObject) {
 		// Builds one sub-form per metadata group, then adds sub-forms for stored groups the
 		// metadata lacks. The licenseJSONObject passed in is consumed: matched attributes and
 		// finished groups are removed, so the caller's map ends up holding only what was not
@@ -754,7 +752,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			// seq runs across all groups, so field order is global over the whole form, not per
 			// sub-form.
 			int seq = 0;
-			for (MetadataLicenseGroup metadataLicenseGroup : licenseGroupsList1) {
+			for (MetadataLicenseGroup metadataLicenseGroup : licenseGroupsList) {
 				HashMap<String, Object> licenseSubFormJsonObject = new HashMap<>();
 				ArrayList<Object> licensefieldObjectArray = new ArrayList<>();
 				licenseSubFormJsonObject.put("subFormName", metadataLicenseGroup.getGroupName());
@@ -799,8 +797,8 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 						licenseSubFormJsonObject.put("subFormName", group.getKey());
 						licenseSubFormJsonObject.put("key", group.getKey());
 						licenseSubFormJsonObject.put("description", group.getKey() + " group");
-						Set<Entry<String, Object>> attributeSet1 = licenseJSONObject.get(group.getKey()).entrySet();
-						for (Entry<String, Object> attribute : attributeSet1) {
+						Set<Entry<String, Object>> attributeSet = licenseJSONObject.get(group.getKey()).entrySet();
+						for (Entry<String, Object> attribute : attributeSet) {
 							if (attribute.getValue() != null) {
 								HashMap<String, Object> licenseChildJsonObject = addAttributeToForm(seq++, attribute.getKey(), attribute.getValue() + "", attribute.getKey() + " attribute", "input");
 								licenseFieldObject.add(licenseChildJsonObject);
@@ -870,13 +868,13 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 		return account;
 	}
 
-	public String getAccountProjectNameByID(int Id, String string) {
+	public String getAccountProjectNameByID(int id, String type) {
 		// An unknown type returns "".
-		if (PROJECT.equalsIgnoreCase(string)) {
-			Project projetByID = getProjetByID(Id);
+		if (PROJECT.equalsIgnoreCase(type)) {
+			Project projetByID = getProjetByID(id);
 			return projetByID != null ? projetByID.getProjectName() : "";
-		} else if (ACCOUNT.equalsIgnoreCase(string)) {
-			Account accountByID = getAccountByID(Id);
+		} else if (ACCOUNT.equalsIgnoreCase(type)) {
+			Account accountByID = getAccountByID(id);
 			return accountByID != null ? accountByID.getAccountName() : "";
 		}
 		return "";
@@ -972,7 +970,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 		return "";
 	}
 
-	public void ssoFileWrite(boolean Overwrite, Account account) throws IOException, NoSuchAlgorithmException {
+	public void ssoFileWrite(boolean overwrite, Account account) throws IOException, NoSuchAlgorithmException {
 		String data = account.getSsoKey();
 		String md5HashedString = SAASUtil.getMD5HashedString(account.getEntityID());
 		// The file is "SSO_<md5 of entity ID>.xml" in IdP mode or "SAML_<md5>.properties" when
@@ -982,12 +980,12 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 			fileName = ssoFileDir + SP_FILE_PREFIX + md5HashedString + PROPERTIES_POSTFIX;
 
 		File file = new File(fileName);
-		// A missing file is always written, whatever Overwrite says.
+		// A missing file is always written, whatever overwrite says.
 		if (!file.exists()) {
-			Overwrite = true;
+			overwrite = true;
 			file.createNewFile();
 		}
-		if (Overwrite) {
+		if (overwrite) {
 			FileWriter writer = new FileWriter(file);
 			writer.write(data);
 			writer.close();
@@ -996,8 +994,8 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 
 	public void deleteSSOFile(Account account) throws NoSuchAlgorithmException {
 		String md5HashedString = SAASUtil.getMD5HashedString(account.getEntityID());
-		String idpNme = IDP_FILE_PREFIX + md5HashedString + XML_POSTFIX;
-		File idpFile = new File(ssoFileDir + idpNme);
+		String idpName = IDP_FILE_PREFIX + md5HashedString + XML_POSTFIX;
+		File idpFile = new File(ssoFileDir + idpName);
 
 		String spName = SP_FILE_PREFIX + md5HashedString + PROPERTIES_POSTFIX;
 		File spFile = new File(ssoFileDir + spName);
@@ -1007,7 +1005,7 @@ public class ACLEnterpriseNodesHandler extends AclDAO {
 		String[] listOfFileName = new File(ssoFileDir).list();
 
 		for (String fileName : listOfFileName) {
-			if (fileName.equalsIgnoreCase(idpNme))
+			if (fileName.equalsIgnoreCase(idpName))
 				idpFile.delete();
 			if (fileName.equalsIgnoreCase(spName))
 				spFile.delete();
