@@ -44,7 +44,7 @@ public class ACLGroupHandler extends AclDAO {
       ACLCapability capabilityObject;
       Set<ProjectCluster> setProjectCluster ;
       ArrayList<ACLUserGroupInfo> projectClusterList;
-      Set<ACLGroup> groupList1;
+      Set<ACLGroup> groupSet;
       Account account = new Account();
       if(SAASConfig.getValue("SAAS_MODE").equals("1")) {
         ACLUser userObject = ACLQueries.getUserByUserName(accountLoginId);
@@ -99,8 +99,8 @@ public class ACLGroupHandler extends AclDAO {
            } 
           else{
             for(int i = 0; i< capabilityList.size(); i++){ //looping set of capability that comes from UI 
-              int capability_Id = capabilityList.get(i).getId();
-              capabilityObject = ACLQueries.getCapabilityByID(capability_Id);
+              int capabilityId = capabilityList.get(i).getId();
+              capabilityObject = ACLQueries.getCapabilityByID(capabilityId);
               if(capabilityObject == null){    //if the capability object which comes from UI is null
                 ACLLogger.log(ACLLogger.DEBUG, className, "saveAllGroups", "capability object was null for capability_Id = "+ groupId +" so continuing for "+ groupName);
                 continue;   //continuing with the next capability
@@ -132,13 +132,13 @@ public class ACLGroupHandler extends AclDAO {
                     user.setUserType(userObject.getType());
                     getSession().save(user);
                  }
-                 groupList1 = user.getGroupsList();
-                 if (groupList1 == null) {  //if Group list is null then setting a new empty set
+                 groupSet = user.getGroupsList();
+                 if (groupSet == null) {  //if Group list is null then setting a new empty set
                     ACLLogger.log(ACLLogger.DEBUG, className, "saveAllGroups", "groupList for User with userName = " + userObject.getName() +" is null so setting a blank arrayList of groups");
-                    groupList1 = new HashSet<ACLGroup>();
-                    user.setGroupsList(groupList1);
+                    groupSet = new HashSet<ACLGroup>();
+                    user.setGroupsList(groupSet);
                 }
-               groupList1.add(group);
+               groupSet.add(group);
                if (userSet == null) {
                    ACLLogger.log(ACLLogger.DEBUG, className, "saveAllGroups", "usrlist for Group with groupName = "+ userObject.getName() +" is null so setting a blank arrayList of Users");
                    userSet = new HashSet<ACLUser>();
@@ -147,7 +147,7 @@ public class ACLGroupHandler extends AclDAO {
                
                userSet.add(user);
                
-               user.setGroupsList(groupList1);
+               user.setGroupsList(groupSet);
                getSession().save(user);
             }
           }
@@ -178,12 +178,12 @@ public class ACLGroupHandler extends AclDAO {
                         getSession().save(projectClusterDB);
 
                     }
-                    groupList1 = projectClusterDB.getGroupsList();
-                    if (groupList1 == null) {  //if Group list is null then setting a new empty set
-                        groupList1 = new HashSet<ACLGroup>();
-                        projectClusterDB.setGroupsList(groupList1);
+                    groupSet = projectClusterDB.getGroupsList();
+                    if (groupSet == null) {  //if Group list is null then setting a new empty set
+                        groupSet = new HashSet<ACLGroup>();
+                        projectClusterDB.setGroupsList(groupSet);
                     }
-                    groupList1.add(group);
+                    groupSet.add(group);
 
                     if (setProjectCluster == null) {  //if Project Cluster list is null then setting a new empty set
                         setProjectCluster = new HashSet<ProjectCluster>();
@@ -191,8 +191,7 @@ public class ACLGroupHandler extends AclDAO {
                     }
 
                     setProjectCluster.add(projectClusterDB);
-                    setProjectCluster.add(projectClusterDB);
-                    projectClusterDB.setGroupsList(groupList1);
+                    projectClusterDB.setGroupsList(groupSet);
                     getSession().save(projectClusterDB);
 
                 }
@@ -213,19 +212,19 @@ public class ACLGroupHandler extends AclDAO {
     return aclStatusDTO;
   }
    
-  public ACLStatusDTO deleteGroup(int group_ID){
+  public ACLStatusDTO deleteGroup(int groupId){
     ACLStatusDTO aclStatusDTO = new ACLStatusDTO();
     try{
       begin();
-      ACLGroup group = ACLQueries.getGroupByID(group_ID);
+      ACLGroup group = ACLQueries.getGroupByID(groupId);
       Set<ACLUser> userSet = group.getUserList();
       if(userSet != null && userSet.size() != 0){
         aclStatusDTO.setErrorMsg("Group is associated with users.So it can't be deleted.");
         aclStatusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_DELETEING_GROUP_FROM_DB);  //for user (if any) associated with this group
       } else {
         if(SAASConfig.getValue("SAAS_MODE").equals("1")) {
-          Set<ProjectCluster> cluster_Set = group.getProjectClusters();
-          if(cluster_Set != null && cluster_Set.size() != 0){
+          Set<ProjectCluster> clusterSet = group.getProjectClusters();
+          if(clusterSet != null && clusterSet.size() != 0){
             aclStatusDTO.setErrorMsg("Group is associated with environment.So it can't be deleted.");
             aclStatusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_DELETEING_GROUP_FROM_DB);  //for environment (if any) associated with this group
           } else {
@@ -242,7 +241,7 @@ public class ACLGroupHandler extends AclDAO {
       commit();
     }catch(Exception e){
       aclStatusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_CONNECTING_POSTGRESS_SERVER);		//sending 115 for any error
-      ACLLogger.log(ACLLogger.ERROR, className, "deleteGroup", "Error while deleting group with group_ID = "+ group_ID +" "+e);
+      ACLLogger.log(ACLLogger.ERROR, className, "deleteGroup", "Error while deleting group with group_ID = "+ groupId +" "+e);
       rollback();
     } finally{
       flush();
@@ -258,7 +257,7 @@ public class ACLGroupHandler extends AclDAO {
   public ACLStatusDTO getAllGroupsFromDB(String accountName){
     ACLStatusDTO aclStatusDTO = new ACLStatusDTO();
     try{
-      ACLUserGroupMapContainer ACLUserGroupMapContainer=new ACLUserGroupMapContainer();
+      ACLUserGroupMapContainer userGroupMapContainer=new ACLUserGroupMapContainer();
       ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsFromDB", " method called to get groups save in database.");
       begin();
       ACLGroup groupObject;
@@ -276,24 +275,24 @@ public class ACLGroupHandler extends AclDAO {
           ACLUserGroupMap mapping = new ACLUserGroupMap();
           
           Set<ACLCapability> capabilitySet = groupObject.getListCapabilities();
-          ArrayList<ACLUserGroupInfo> arrayList = new ArrayList<ACLUserGroupInfo>();
+          ArrayList<ACLUserGroupInfo> capabilityInfoList = new ArrayList<ACLUserGroupInfo>();
           for(ACLCapability capability :capabilitySet){
             ACLUserGroupInfo aclUserGroupInfo=new ACLUserGroupInfo();
             aclUserGroupInfo.setId(capability.getCapabilityId());
             aclUserGroupInfo.setDescription(capability.getCapabilityDesc());
             aclUserGroupInfo.setName(capability.getCapabilityName());
-            arrayList.add(aclUserGroupInfo);
+            capabilityInfoList.add(aclUserGroupInfo);
           }
 
           Set<ACLUser> userSet = groupObject.getUserList();
 
-          ArrayList<ACLUserGroupInfo> arrayList2 = new ArrayList<ACLUserGroupInfo>();
+          ArrayList<ACLUserGroupInfo> userInfoList = new ArrayList<ACLUserGroupInfo>();
           for(ACLUser user :userSet ){
             ACLUserGroupInfo aclUserGroupInfo=new ACLUserGroupInfo();
             aclUserGroupInfo.setId(user.getUserId());
             aclUserGroupInfo.setName(user.getUserName());
             aclUserGroupInfo.setType(user.getUserType());
-            arrayList2.add(aclUserGroupInfo);
+            userInfoList.add(aclUserGroupInfo);
 
             if((user.getUserName().equalsIgnoreCase("dorrerio") || user.getUserName().equalsIgnoreCase("admin@dorrerio.com")) && obj.getName().equalsIgnoreCase("SystemDefault")) { 
               obj.setDefaultUser(true); 
@@ -305,23 +304,23 @@ public class ACLGroupHandler extends AclDAO {
           if(SAASConfig.getValue("SAAS_MODE").equals("1")) {
             Set<ProjectCluster> projectClusterSet = groupObject.getProjectClusters();
 
-            ArrayList<ACLUserGroupInfo> arrayList3 = new ArrayList<ACLUserGroupInfo>();
+            ArrayList<ACLUserGroupInfo> clusterInfoList = new ArrayList<ACLUserGroupInfo>();
             for (ProjectCluster cluster : projectClusterSet) {
                 ACLUserGroupInfo aclUserGroupInfo = new ACLUserGroupInfo();
                 aclUserGroupInfo.setClusterId(cluster.getClusterId());
                 aclUserGroupInfo.setUiExternalDomain(cluster.getUiExternalDomain());
                 aclUserGroupInfo.setExternalDomain(cluster.getExternalDomain());
                 aclUserGroupInfo.setUiPort(cluster.getUiPort());
-                arrayList3.add(aclUserGroupInfo);
+                clusterInfoList.add(aclUserGroupInfo);
             }
 
-            mapping.setProjectCluster(arrayList3);
+            mapping.setProjectCluster(clusterInfoList);
           }
-          mapping.setCapability(arrayList);
-          mapping.setUser(arrayList2);
+          mapping.setCapability(capabilityInfoList);
+          mapping.setUser(userInfoList);
           obj.setMapping(mapping);
           resultArrayList.add(obj); 
-          ACLUserGroupMapContainer.setGroupList(resultArrayList);
+          userGroupMapContainer.setGroupList(resultArrayList);
         }
       }
         else {
@@ -339,7 +338,7 @@ public class ACLGroupHandler extends AclDAO {
           userObject.setId(userTmp.getUserId());
           userListArray.add(userObject);
         }
-        ACLUserGroupMapContainer.setUserList(userListArray);
+        userGroupMapContainer.setUserList(userListArray);
       }
       else {
   	ACLLogger.log(ACLLogger.DEBUG, className,"getAllGroupsFromDB"," no user is present in Db.");
@@ -357,7 +356,7 @@ public class ACLGroupHandler extends AclDAO {
           capabilityInfo.setDescription(capability.getCapabilityDesc());
           capabilityListArray.add(capabilityInfo);
         }
-        ACLUserGroupMapContainer.setCapabilityList(capabilityListArray);
+        userGroupMapContainer.setCapabilityList(capabilityListArray);
       }
       else {
     	  ACLLogger.log(ACLLogger.DEBUG, className,"getAllGroupsFromDB"," no capability is present in Db");
@@ -381,13 +380,13 @@ public class ACLGroupHandler extends AclDAO {
                 projectClusterInfo.setUiPort(cluster.getUiPort());
                 projectClusterListArray.add(projectClusterInfo);
             }
-            ACLUserGroupMapContainer.setProjectClusterList(projectClusterListArray);
+            userGroupMapContainer.setProjectClusterList(projectClusterListArray);
         } else {
             ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsFromDB", " no project cluster is present in Db");
         }
       }
       commit();
-      aclStatusDTO.setData(ACLUserGroupMapContainer);
+      aclStatusDTO.setData(userGroupMapContainer);
     }catch(Exception e){
       aclStatusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_CONNECTING_POSTGRESS_SERVER);	//sending 115 for any error
       ACLLogger.log(ACLLogger.ERROR, className, "getAllGroupsFromDB", "Error while getting groups saved in DataBase"+e);
@@ -435,7 +434,7 @@ public class ACLGroupHandler extends AclDAO {
   public ACLStatusDTO getSaasGroupsFromDB(String loginId){
     ACLStatusDTO aclStatusDTO = new ACLStatusDTO();
     try{
-      ACLUserGroupMapContainer ACLUserGroupMapContainer=new ACLUserGroupMapContainer();
+      ACLUserGroupMapContainer userGroupMapContainer=new ACLUserGroupMapContainer();
       ACLLogger.log(ACLLogger.DEBUG, className, "getSaasGroupsFromDB", " method called to get groups save in database.");
       begin();
       ACLUser user = ACLQueries.getUserByUserName(loginId);
@@ -457,44 +456,44 @@ public class ACLGroupHandler extends AclDAO {
           ACLUserGroupMap mapping = new ACLUserGroupMap();
           
           Set<ACLCapability> capabilitySet = groupObject.getListCapabilities();
-          ArrayList<ACLUserGroupInfo> arrayList = new ArrayList<ACLUserGroupInfo>();
+          ArrayList<ACLUserGroupInfo> capabilityInfoList = new ArrayList<ACLUserGroupInfo>();
           for(ACLCapability capability :capabilitySet){
             ACLUserGroupInfo aclUserGroupInfo=new ACLUserGroupInfo();
             aclUserGroupInfo.setId(capability.getCapabilityId());
             aclUserGroupInfo.setDescription(capability.getCapabilityDesc());
             aclUserGroupInfo.setName(capability.getCapabilityName());
-            arrayList.add(aclUserGroupInfo);
+            capabilityInfoList.add(aclUserGroupInfo);
           }
 
           Set<ACLUser> userSet = groupObject.getUserList();
-          ArrayList<ACLUserGroupInfo> arrayList2 = new ArrayList<ACLUserGroupInfo>();
+          ArrayList<ACLUserGroupInfo> userInfoList = new ArrayList<ACLUserGroupInfo>();
           for(ACLUser projectUser :userSet ){
             ACLUserGroupInfo aclUserGroupInfo=new ACLUserGroupInfo();
             aclUserGroupInfo.setId(projectUser.getUserId());
             aclUserGroupInfo.setName(projectUser.getUserName());
             aclUserGroupInfo.setType(projectUser.getUserType());
-            arrayList2.add(aclUserGroupInfo);
+            userInfoList.add(aclUserGroupInfo);
           }
 
           if(SAASConfig.getValue("SAAS_MODE").equals("1")) {
             Set<ProjectCluster> projectClusterSet = groupObject.getProjectClusters();
-            ArrayList<ACLUserGroupInfo> arrayList3 = new ArrayList<ACLUserGroupInfo>();
+            ArrayList<ACLUserGroupInfo> clusterInfoList = new ArrayList<ACLUserGroupInfo>();
             for (ProjectCluster projectCluster : projectClusterSet) {
               ACLUserGroupInfo aclUserGroupInfo = new ACLUserGroupInfo();
               aclUserGroupInfo.setClusterId(projectCluster.getClusterId());
               aclUserGroupInfo.setUiExternalDomain(projectCluster.getUiExternalDomain());
               aclUserGroupInfo.setExternalDomain(projectCluster.getExternalDomain());
               aclUserGroupInfo.setUiPort(projectCluster.getUiPort());
-              arrayList3.add(aclUserGroupInfo);
+              clusterInfoList.add(aclUserGroupInfo);
             }
 
-            mapping.setProjectCluster(arrayList3);
+            mapping.setProjectCluster(clusterInfoList);
           }
-          mapping.setCapability(arrayList);
-          mapping.setUser(arrayList2);
+          mapping.setCapability(capabilityInfoList);
+          mapping.setUser(userInfoList);
           obj.setMapping(mapping);
           resultArrayList.add(obj);
-          ACLUserGroupMapContainer.setGroupList(resultArrayList);
+          userGroupMapContainer.setGroupList(resultArrayList);
         }
       }
       else {
@@ -514,7 +513,7 @@ public class ACLGroupHandler extends AclDAO {
           userObject.setId(userTmp.getUserId());
           userListArray.add(userObject);
         }
-        ACLUserGroupMapContainer.setUserList(userListArray);
+        userGroupMapContainer.setUserList(userListArray);
       }
       else {
         ACLLogger.log(ACLLogger.DEBUG, className,"getSaasGroupsFromDB"," no user is present in Db.");
@@ -535,7 +534,7 @@ public class ACLGroupHandler extends AclDAO {
           capabilityInfo.setDescription(capability.getCapabilityDesc());
           capabilityListArray.add(capabilityInfo);
         }
-        ACLUserGroupMapContainer.setCapabilityList(capabilityListArray);
+        userGroupMapContainer.setCapabilityList(capabilityListArray);
       }
       else {
         ACLLogger.log(ACLLogger.DEBUG, className,"getSaasGroupsFromDB"," no capability is present in Db");
@@ -563,14 +562,14 @@ public class ACLGroupHandler extends AclDAO {
             projectClusterInfo.setUiPort(cluster.getUiPort());
             projectClusterListArray.add(projectClusterInfo);
           }
-          ACLUserGroupMapContainer.setProjectClusterList(projectClusterListArray);
+          userGroupMapContainer.setProjectClusterList(projectClusterListArray);
         } else {
           ACLLogger.log(ACLLogger.DEBUG, className, "getSaasGroupsFromDB", " no project cluster is present in Db");
         }
 
       }
       commit();
-      aclStatusDTO.setData(ACLUserGroupMapContainer);
+      aclStatusDTO.setData(userGroupMapContainer);
     }catch(Exception e){
       aclStatusDTO.setStatusCode(ACLErrorCodes.ERROR_IN_CONNECTING_POSTGRESS_SERVER);	//sending 115 for any error
       ACLLogger.log(ACLLogger.ERROR, className, "getSaasGroupsFromDB", "Error while getting groups saved in DataBase"+e);
