@@ -450,11 +450,11 @@ public class ACLCapabilityHandler extends AclDAO{
 							List<String> selectedTiers = accessRights.getTierList();
 							customPermissions.setSelectedTierList(new ArrayList<>(selectedTiers));
 						}else if(source.equals(ACLConstants.PROJECT)){
-							Set set = projSubProjMap.entrySet();
-						    Iterator it = set.iterator();
+							Set<Map.Entry<String, ArrayList<String>>> set = projSubProjMap.entrySet();
+						    Iterator<Map.Entry<String, ArrayList<String>>> it = set.iterator();
 						    ArrayList<String> subProjectList = new ArrayList<String>();
 						    while(it.hasNext()){
-						    	Map.Entry<String, ArrayList<String>> entry = (Map.Entry<String, ArrayList<String>>)it.next();
+						    	Map.Entry<String, ArrayList<String>> entry = it.next();
 						    	
 						    	// Sub-project options come from the key equal to the saved project
 						    	// name. An unknown project leaves them empty.
@@ -707,86 +707,86 @@ public class ACLCapabilityHandler extends AclDAO{
 			
 			// Each system capability is created only when none with that name exists, so running
 			// this again adds nothing new.
-			ACLCapability adminCapability = ACLQueries.getCapabilityByName(ACLConstants.ADMIN);
-			if(adminCapability == null){
-				adminCapability = new ACLCapability();
-				adminCapability.setCapabilityName(ACLConstants.ADMIN);
-				adminCapability.setCapabilityDesc("Other than read write,it will have more access to do like add/update/delete users/groups/projects/, Audit log for all users");
-				adminCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
-				adminCapability.setPermissionType(ACLConstants.ADMIN);
-				getSession().save(adminCapability);
+			ACLCapability systemCapability = ACLQueries.getCapabilityByName(ACLConstants.ADMIN);
+			if(systemCapability == null){
+				systemCapability = new ACLCapability();
+				systemCapability.setCapabilityName(ACLConstants.ADMIN);
+				systemCapability.setCapabilityDesc("Other than read write,it will have more access to do like add/update/delete users/groups/projects/, Audit log for all users");
+				systemCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
+				systemCapability.setPermissionType(ACLConstants.ADMIN);
+				getSession().save(systemCapability);
 			}
 
-			adminCapability = ACLQueries.getCapabilityByName(ACLConstants.READ_ALL); 
-			if(adminCapability == null){
-				adminCapability = new ACLCapability();
-				adminCapability.setCapabilityName(ACLConstants.READ_ALL);
-				adminCapability.setCapabilityDesc("It will have read only access for all environments and tiers, all project/sub-projects and all features. User cannot write anything like cannot add/update any favorite, cannot add rules etc.");
-				adminCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
-				adminCapability.setPermissionType(ACLConstants.READ_ALL);
-				getSession().save(adminCapability);
+			systemCapability = ACLQueries.getCapabilityByName(ACLConstants.READ_ALL); 
+			if(systemCapability == null){
+				systemCapability = new ACLCapability();
+				systemCapability.setCapabilityName(ACLConstants.READ_ALL);
+				systemCapability.setCapabilityDesc("It will have read only access for all environments and tiers, all project/sub-projects and all features. User cannot write anything like cannot add/update any favorite, cannot add rules etc.");
+				systemCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
+				systemCapability.setPermissionType(ACLConstants.READ_ALL);
+				getSession().save(systemCapability);
 			}
 		
-			adminCapability = ACLQueries.getCapabilityByName(ACLConstants.READ_WRITE_ALL); 
-			if(adminCapability == null){
-				adminCapability = new ACLCapability();
-				adminCapability.setCapabilityName(ACLConstants.READ_WRITE_ALL);
-				adminCapability.setCapabilityDesc("It will have access to read and write for all environments and tiers, all project/sub-project and all features.");
-				adminCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
-				adminCapability.setPermissionType(ACLConstants.READ_WRITE_ALL);
-				getSession().save(adminCapability);
+			systemCapability = ACLQueries.getCapabilityByName(ACLConstants.READ_WRITE_ALL); 
+			if(systemCapability == null){
+				systemCapability = new ACLCapability();
+				systemCapability.setCapabilityName(ACLConstants.READ_WRITE_ALL);
+				systemCapability.setCapabilityDesc("It will have access to read and write for all environments and tiers, all project/sub-project and all features.");
+				systemCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
+				systemCapability.setPermissionType(ACLConstants.READ_WRITE_ALL);
+				getSession().save(systemCapability);
 			}
 			// ENTERPRISE and SAASADMIN are seeded only when SAAS_MODE is exactly "1".
 			if(SAASConfig.getValue("SAAS_MODE").equals("1")){
-				adminCapability = ACLQueries.getCapabilityByName(ACLConstants.ENTERPRISE); 
-				if(adminCapability == null){
-					adminCapability = new ACLCapability();
-					adminCapability.setCapabilityName(ACLConstants.ENTERPRISE);
-					adminCapability.setCapabilityDesc("It will have access to read and write Projects for respective Enterprise.");
-					adminCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
+				systemCapability = ACLQueries.getCapabilityByName(ACLConstants.ENTERPRISE); 
+				if(systemCapability == null){
+					systemCapability = new ACLCapability();
+					systemCapability.setCapabilityName(ACLConstants.ENTERPRISE);
+					systemCapability.setCapabilityDesc("It will have access to read and write Projects for respective Enterprise.");
+					systemCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
 					// ENTERPRISE shares the READ_WRITE_ALL permission type, so its table shows
 					// read-write rows.
-					adminCapability.setPermissionType(ACLConstants.READ_WRITE_ALL);
-					getSession().save(adminCapability);
+					systemCapability.setPermissionType(ACLConstants.READ_WRITE_ALL);
+					getSession().save(systemCapability);
 				}
 			}
 			
-			adminCapability =  ACLQueries.getCapabilityByName(ACLConstants.DEVELOPER); 
-			if(adminCapability == null){
-				adminCapability = new ACLCapability();
-				adminCapability.setCapabilityName(ACLConstants.DEVELOPER);
-				adminCapability.setCapabilityDesc("It will have access to read and write Performance tool module.");
-				adminCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
+			systemCapability =  ACLQueries.getCapabilityByName(ACLConstants.DEVELOPER); 
+			if(systemCapability == null){
+				systemCapability = new ACLCapability();
+				systemCapability.setCapabilityName(ACLConstants.DEVELOPER);
+				systemCapability.setCapabilityDesc("It will have access to read and write Performance tool module.");
+				systemCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
 				// DEVELOPER shares the ADMIN permission type, so its table shows read-write rows.
-				adminCapability.setPermissionType(ACLConstants.ADMIN);
-				getSession().save(adminCapability);
+				systemCapability.setPermissionType(ACLConstants.ADMIN);
+				getSession().save(systemCapability);
 			}
 			
-			adminCapability =  ACLQueries.getCapabilityByName(ACLConstants.BUSINESS); 
-			if(adminCapability == null){
-				adminCapability = new ACLCapability();
-				adminCapability.setCapabilityName(ACLConstants.BUSINESS);
-				adminCapability.setCapabilityDesc("It will have read only permissions and many other features will be disabled like metric tree, compare etc. User should be able to configure features and favorites available to Business User.");
-				adminCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
-				adminCapability.setPermissionType(ACLConstants.BUSINESS);
-				adminCapability.setListAccessRights(getBusinessAccessRights());
-				getSession().save(adminCapability);
+			systemCapability =  ACLQueries.getCapabilityByName(ACLConstants.BUSINESS); 
+			if(systemCapability == null){
+				systemCapability = new ACLCapability();
+				systemCapability.setCapabilityName(ACLConstants.BUSINESS);
+				systemCapability.setCapabilityDesc("It will have read only permissions and many other features will be disabled like metric tree, compare etc. User should be able to configure features and favorites available to Business User.");
+				systemCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
+				systemCapability.setPermissionType(ACLConstants.BUSINESS);
+				systemCapability.setListAccessRights(getBusinessAccessRights());
+				getSession().save(systemCapability);
 			}else{
 				// Unlike the others, an existing BUSINESS capability has its access rights
 				// replaced on every run, overwriting any saved change.
-				adminCapability.setListAccessRights(getBusinessAccessRights());
-				getSession().save(adminCapability);
+				systemCapability.setListAccessRights(getBusinessAccessRights());
+				getSession().save(systemCapability);
 			}
 			//For SaasAdmin
 			if(SAASConfig.getValue("SAAS_MODE").equals("1")){
-				adminCapability = ACLQueries.getCapabilityByName(ACLConstants.SAASADMIN); 
-				if(adminCapability == null){
-					adminCapability = new ACLCapability();
-					adminCapability.setCapabilityName(ACLConstants.SAASADMIN);
-					adminCapability.setCapabilityDesc("Other than read write,it will have more access to do like add/update/delete users/groups/projects/accounts, Audit log for all users");
-					adminCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
-					adminCapability.setPermissionType(ACLConstants.SAASADMIN);
-					getSession().save(adminCapability);
+				systemCapability = ACLQueries.getCapabilityByName(ACLConstants.SAASADMIN); 
+				if(systemCapability == null){
+					systemCapability = new ACLCapability();
+					systemCapability.setCapabilityName(ACLConstants.SAASADMIN);
+					systemCapability.setCapabilityDesc("Other than read write,it will have more access to do like add/update/delete users/groups/projects/accounts, Audit log for all users");
+					systemCapability.setCapabilityType(ACLConstants.SYSTEM_CAPABILITY);
+					systemCapability.setPermissionType(ACLConstants.SAASADMIN);
+					getSession().save(systemCapability);
 				}
 			}			
 			// All seeding is one transaction, so one failure rolls back every capability created

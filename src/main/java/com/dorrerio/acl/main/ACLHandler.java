@@ -66,9 +66,9 @@ public class ACLHandler
         map.put("totRecords", totalRecords);
         scenarioList.add(map);
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
+        e.printStackTrace();
       }
     
     
@@ -80,18 +80,18 @@ public class ACLHandler
     boolean hasAccess = false;
     try
     {
-      HashMap prjctList = (HashMap)accessibleScenarioList.get(prjctName);
+      HashMap<String, Integer> prjctList = accessibleScenarioList.get(prjctName);
       if (prjctList == null) {
         return false;
       }
-      Integer accessType = (Integer)prjctList.get(subprjctName);
+      Integer accessType = prjctList.get(subprjctName);
       if (accessType != null) {
         hasAccess = true;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return hasAccess;
   }

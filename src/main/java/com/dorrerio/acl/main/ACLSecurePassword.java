@@ -27,9 +27,9 @@ public class ACLSecurePassword
 
 	String cryptographicHashAlgo = "SHA-256"; //Default value
 
-	public ACLSecurePassword(String passwrd, String cryptographicHashAlgorithm)
+	public ACLSecurePassword(String password, String cryptographicHashAlgorithm)
 	{
-		password = passwrd;
+		this.password = password;
 		cryptographicHashAlgo = cryptographicHashAlgorithm;
 	}
 		
@@ -84,7 +84,6 @@ public class ACLSecurePassword
 
 	private String get_SHA_Based_SecurePassword(String passwordToHash, byte[] salt, String algo) 
 	{
-		long start = System.nanoTime();
 		String generatedPassword = null;
 		try
 		{
@@ -99,7 +98,6 @@ public class ACLSecurePassword
 				sb.append(Integer.toString((bytes[i] & 0xff) + 0x100, 16).substring(1));
 			}
 			generatedPassword = sb.toString();
-			long elapsedTime = System.nanoTime() - start;
 		}
 		catch (NoSuchAlgorithmException e)
 		{
@@ -209,30 +207,30 @@ public class ACLSecurePassword
 	//For e.g. 1 is for MD5, 5 is for SHA-256 
 	public static String getHashingTechniqueValue(String cryptographicHashAlgoType)
 	{
-		String hashingTechniqyeType = "";
+		String hashingTechniqueType = "";
 		
 		switch(cryptographicHashAlgoType)
 		{	
-			case "1": 			hashingTechniqyeType = "MD5";
+			case "1": 			hashingTechniqueType = "MD5";
 								break;
 			
-			case "2": 			hashingTechniqyeType =  "Blowfish";
+			case "2": 			hashingTechniqueType =  "Blowfish";
 								break;
 			
-			case "2a":			hashingTechniqyeType =  "eksblowfish";
+			case "2a":			hashingTechniqueType =  "eksblowfish";
 								break;	
 								
-			case "5": 			hashingTechniqyeType = "SHA-256";
+			case "5": 			hashingTechniqueType = "SHA-256";
 								break;
 								
-			case "6":		   hashingTechniqyeType = "SHA-512";
+			case "6":		   hashingTechniqueType = "SHA-512";
 								break;
 			
 			//Default 
-			default: 			hashingTechniqyeType = "SHA-512";
+			default: 			hashingTechniqueType = "SHA-512";
 								break;
 		}
 		
-		return hashingTechniqyeType;
+		return hashingTechniqueType;
 	}
 }

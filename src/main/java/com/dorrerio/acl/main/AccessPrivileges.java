@@ -805,15 +805,15 @@ public class AccessPrivileges extends AclDAO {
 					accessInt = hmCompFeat.get(feature);
 
 				if (accessInt != null) {
-					int GrreaterInt = 0;
+					int greaterInt = 0;
 					
 					if(hmComponents.get("All") != null){//it is for removing null pointer exception when not coming all hashmap for domain user
-						GrreaterInt = hmComponents.get("All").get("All");//this will be common permission and will be updated when found grater than accessInt value which is of specific component feature
+						greaterInt = hmComponents.get("All").get("All");//this will be common permission and will be updated when found grater than accessInt value which is of specific component feature
 					}
 					
 					// now comparing both and getting grater permission
-					if (accessInt < GrreaterInt)
-						accessInt = GrreaterInt;
+					if (accessInt < greaterInt)
+						accessInt = greaterInt;
 
 					// now checking if permission is 0 then not putting in map
 					if (accessInt > 0) {
@@ -1166,13 +1166,13 @@ public class AccessPrivileges extends AclDAO {
 				return listUsers;
 			}
 
-			for (ACLGroup ldapGroup : listGroups) {
-				if (ldapGroup == null) {
+			for (ACLGroup group : listGroups) {
+				if (group == null) {
 					ACLLogger.log(ACLLogger.DEBUG, className, "getUsersOfSameGroup", "Getting group object null so continuing the loop.");
 					continue;
 				}
 
-				Set<ACLUser> listUserObjs = ldapGroup.getUserList();
+				Set<ACLUser> listUserObjs = group.getUserList();
 
 				if (listUserObjs == null || listUserObjs.size() == 0) {
 					ACLLogger.log(ACLLogger.DEBUG, className, "getUsersOfSameGroup", "Getting user list size zero or null so continuing the loop.");
