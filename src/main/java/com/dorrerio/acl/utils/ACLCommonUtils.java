@@ -161,7 +161,7 @@ public class ACLCommonUtils {
       FileBean fb = new FileBean();
       CmdExec obj = new CmdExec();
 
-      HashMap<String, ArrayList<String>> mapPrjAbdSubPro = new HashMap<String, ArrayList<String>>();
+      HashMap<String, ArrayList<String>> mapPrjAndSubPro = new HashMap<String, ArrayList<String>>();
       HashMap <String, HashMap<String, ArrayList<String>>> maptierProjSubpro = new HashMap<>();
 
       ArrayList<String> subProject;
@@ -172,15 +172,15 @@ public class ACLCommonUtils {
       if (rec != null) {
         for(int i = 1; i < rec.length; i++)  { 
           project = rec[i][2];
-          subProject = mapPrjAbdSubPro.get(project);                  
+          subProject = mapPrjAndSubPro.get(project);                  
           if(subProject == null){            
             subProject = new ArrayList<String>();            
-            mapPrjAbdSubPro.put(project, subProject);
+            mapPrjAndSubPro.put(project, subProject);
           }
           subProject.add(rec[i][3]);
         }
       }
-    return mapPrjAbdSubPro;
+    return mapPrjAndSubPro;
   }
   
   
@@ -303,61 +303,61 @@ public class ACLCommonUtils {
        Runtime runtime = Runtime.getRuntime();
        String cmd = "/etc/init.d/postgresql status";
        String isReadyCmd = "pg_isready";
-       int  res1 = -1;
-       int  res2 = -1;
-       Process process = null;
-       Process process1 = null;
+       int  statusResult = -1;
+       int  readyResult = -1;
+       Process statusProcess = null;
+       Process readyProcess = null;
       try {
-        process = runtime.exec(cmd, null);
-        boolean finished = process.waitFor(postgresSqlStatusReqTimeOut, TimeUnit.SECONDS);
+        statusProcess = runtime.exec(cmd, null);
+        boolean finished = statusProcess.waitFor(postgresSqlStatusReqTimeOut, TimeUnit.SECONDS);
         if (!finished) {
           Log.errorLog(className, "dbstatus", "", "", cmd + " is not complete with in the time "
               + postgresSqlStatusReqTimeOut + " Seconds");
-          process.destroy();
+          statusProcess.destroy();
         }
         else {
-          res1 = 0;
+          statusResult = 0;
         }
-      } catch (Exception e2) {
-        Log.stackTraceLog(className, "dbstatus", "", "", "Error in getting dbstatus", e2);
+      } catch (Exception e) {
+        Log.stackTraceLog(className, "dbstatus", "", "", "Error in getting dbstatus", e);
       }
       try {
-        process1 = runtime.exec(isReadyCmd, null);
-        boolean finished = process1.waitFor(postgresSqlStatusReqTimeOut, TimeUnit.SECONDS);
+        readyProcess = runtime.exec(isReadyCmd, null);
+        boolean finished = readyProcess.waitFor(postgresSqlStatusReqTimeOut, TimeUnit.SECONDS);
         if (!finished) {
           Log.errorLog(className, "dbstatus", "", "", isReadyCmd + " is not complete with in the time "
               + postgresSqlStatusReqTimeOut + " Seconds");
-          process1.destroy();
+          readyProcess.destroy();
         }
         else {
-          res2 = 0;
+          readyResult = 0;
         }
-      } catch (Exception e2){
-        Log.stackTraceLog(className, "dbstatus", "", "", "Error in getting dbstatus", e2);
+      } catch (Exception e){
+        Log.stackTraceLog(className, "dbstatus", "", "", "Error in getting dbstatus", e);
       }
-      if (res1 == 0 || res2 == 0) {
-        StringBuffer output1 = new StringBuffer();
-        StringBuffer output2 = new StringBuffer();
+      if (statusResult == 0 || readyResult == 0) {
+        StringBuffer statusOutput = new StringBuffer();
+        StringBuffer readyOutput = new StringBuffer();
         String line = "";
   
-        if (res1 == 0) {
-          DataInputStream input = new DataInputStream(process.getInputStream());
+        if (statusResult == 0) {
+          DataInputStream input = new DataInputStream(statusProcess.getInputStream());
           while ((line = input.readLine()) != null) {
-            output1.append(line + "\n");
+            statusOutput.append(line + "\n");
           }
           input.close();
         }
-        if (res2 == 0) {
-          DataInputStream input = new DataInputStream(process1.getInputStream());
+        if (readyResult == 0) {
+          DataInputStream input = new DataInputStream(readyProcess.getInputStream());
           while ((line = input.readLine()) != null) {
-            output2.append(line + "\n");
+            readyOutput.append(line + "\n");
           }
           input.close();
         }
         // "no response" from pg_isready means the server is down, "accepting connections" up
-        if (!output2.toString().contains("no response")) {
-          isDbUp = (output1.toString().contains("Active: active") || output1.toString().contains("online")
-              || output2.toString().contains("accepting connections")) ? true : false;
+        if (!readyOutput.toString().contains("no response")) {
+          isDbUp = statusOutput.toString().contains("Active: active") || statusOutput.toString().contains("online")
+              || readyOutput.toString().contains("accepting connections");
         }
       }
 

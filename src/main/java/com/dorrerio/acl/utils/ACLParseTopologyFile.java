@@ -45,8 +45,7 @@ public class ACLParseTopologyFile {
     try {
       String line;
       BufferedReader br = null;
-      String splitter2 = "";
-      String splitter1 = "\\|";
+      String splitter = "\\|";
 
       try {
         br = new BufferedReader(new FileReader(tierconfFile));
@@ -58,7 +57,7 @@ public class ACLParseTopologyFile {
         while ((line = br.readLine()) != null) {
           // Only the first line is treated as the header, even if it starts with "#".
           if (iterator == 0) {
-            String[] columnHeader = line.split(splitter1);
+            String[] columnHeader = line.split(splitter);
 
             for (int i = 0; i < columnHeader.length; i++) {
               // the tier name column is the header ending with "TierName"
@@ -71,7 +70,7 @@ public class ACLParseTopologyFile {
             if (line.startsWith("#"))
               continue;
 
-            String[] columnValues = line.split(splitter1);
+            String[] columnValues = line.split(splitter);
             // A row without the tier name column is skipped.
             if (columnValues.length <= columnNumToGetTierName)
               continue;
@@ -101,17 +100,17 @@ public class ACLParseTopologyFile {
     File topologyHierarchFileObj = null;
     try {
       if(TestRunDataType.isNDE_Continuous_Mode()) {
-        int testrun = Integer.parseInt(pac1.Bean.Config.getValue("nde.testRunNum")); 
+        int testrun = Integer.parseInt(Config.getValue("nde.testRunNum")); 
         topologyHierarchFileObj = new File(Config.getWorkPath() + "/topology");
         String[] keywordValues = Scenario.getKeywordValues("HIERARCHICAL_VIEW", testrun);
-        int hierarchialView=0;
+        int hierarchicalView=0;
         String topologyPath="";
         if (keywordValues == null || keywordValues.length == 0) {
         } else {
           // A non-numeric first value throws; the catch then returns the bare topology directory
           // set above.
-          hierarchialView= Integer.parseInt(keywordValues[0]);
-          if (hierarchialView == 1) {
+          hierarchicalView= Integer.parseInt(keywordValues[0]);
+          if (hierarchicalView == 1) {
             if(keywordValues.length > 1) {
               topologyPath= keywordValues[1];
             }
