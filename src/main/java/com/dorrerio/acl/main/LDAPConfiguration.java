@@ -77,7 +77,6 @@ public class LDAPConfiguration
 	public LDAPConfiguration(String ldapServer, String baseDN, String bindPass, String bindDomName){
 		ACLLogger.log(ACLLogger.DEBUG, className, "LDAPConfiguration", "constructor called. ");
         this.ldapServer = ldapServer;
-		this.ldapPort = ldapPort;
 		this.ldapBaseDn = baseDN;
 		this.ldapPass = bindPass;
 		this.bindDomainName = bindDomName;
@@ -151,7 +150,7 @@ public class LDAPConfiguration
             Hashtable ldapEnv = null;
             ArrayList<ACLUserGroupInfo> users = new ArrayList<ACLUserGroupInfo>();
             ArrayList<String> groups = new ArrayList<String>();
-            ACLUserGroupMap group_Cap_User_Map = new ACLUserGroupMap();
+            ACLUserGroupMap groupCapUserMap = new ACLUserGroupMap();
             ArrayList<ACLUserGroupInfo> userGroupArrList = new ArrayList<>();
             ArrayList<ACLUserGroupInfo> capabilityInfoList = new ArrayList<>();
             ArrayList<ACLUserGroupInfo> groupInfoList = new ArrayList<>();
@@ -177,14 +176,13 @@ public class LDAPConfiguration
             // userNam throws here, and no catch below handles that.
             String filter = "("+userNameAttr+"=" + escapeLdapFilterValue(userNam.trim()) + ")";
             result = ctx.search(ldapBaseDn, filter, ctls);
-            ACLGroup aclGroupRespFlg = null;
             boolean groupExistOnNvb = false;
             try
             {
                 while ((result != null) && (result.hasMore()))
                 {
                     ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "results -  "+result);
-                    SearchResult rs = (SearchResult) result.next();
+                    SearchResult rs = result.next();
                     Attributes attrs = rs.getAttributes();
 
                     Attribute attr = attrs.get(groupNumberAttr);
@@ -209,24 +207,22 @@ public class LDAPConfiguration
                     		// In this mode each value of groupNumberAttr is read as a group DN and
                     		// its CN is fetched. An entry without a CN throws, which stops every
                     		// remaining result through the inner catch.
-                    		Attributes groupAttr1 = ctx.getAttributes(attr.get(i).toString(), new String[] {"CN"});
-            				ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "value of innerattr == " + groupAttr1);
-            				Attribute NewAttr = groupAttr1.get("CN");
-            				groupArrList.add(NewAttr.get().toString());
+                    		Attributes groupAttr = ctx.getAttributes(attr.get(i).toString(), new String[] {"CN"});
+            				ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "value of innerattr == " + groupAttr);
+            				Attribute cnAttr = groupAttr.get("CN");
+            				groupArrList.add(cnAttr.get().toString());
                     	}
                     	ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Group arrayList result - " + groupArrList);
-                    	for (String name_gp : groupArrList) 
+                    	for (String name : groupArrList) 
                     	{
                     		groupExistOnNvb = true;
-                    		if (name_gp == null) 
+                    		if (name == null) 
                     		{
-                    			ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Not able to fetch memberOf CN from - " + name_gp);
+                    			ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Not able to fetch memberOf CN from - " + name);
                             	continue;
                             }
-                    		ACLGroup gr = new ACLGroup();
-                    		String name = name_gp;
         					// Check record exist in the db
-        					gr = ACLQueries.getGroupByGroupName(name);
+        					ACLGroup gr = ACLQueries.getGroupByGroupName(name);
         					if (gr != null) 
         					{
         					    ACLLogger.log(ACLLogger.DEBUG, className, "getGroupListInLdapForUser", "Group exist in the database =" + name);
@@ -266,12 +262,12 @@ public class LDAPConfiguration
         						userGroupArrList.add(new ACLUserGroupInfo());
         					}
                     	}
-                    	// group_Cap_User_Map is one object shared by every matched entry, so
+                    	// groupCapUserMap is one object shared by every matched entry, so
                     	// capability and group lists accumulate across all entries of the search.
-                    	group_Cap_User_Map.setCapability(capabilityInfoList);
-        				group_Cap_User_Map.setUser(userGroupArrList);
-        				group_Cap_User_Map.setGroup(groupInfoList);
-        				userGroupInfo.setMapping(group_Cap_User_Map);
+                    	groupCapUserMap.setCapability(capabilityInfoList);
+        				groupCapUserMap.setUser(userGroupArrList);
+        				groupCapUserMap.setGroup(groupInfoList);
+        				userGroupInfo.setMapping(groupCapUserMap);
         				users.add(userGroupInfo);	
         			} 
         			else 
@@ -291,7 +287,6 @@ public class LDAPConfiguration
         				while (gpSearch.hasMore()) 
         				{
         					groupExistOnNvb = true;
-        					aclGroupRespFlg = new ACLGroup();
 
         					Attributes at = gpSearch.next().getAttributes();
         					Attribute groupNam = at.get("cn");
@@ -323,13 +318,11 @@ public class LDAPConfiguration
 	    					}
 	
 	    					String groupval = groupNam.toString();
-	    					ACLGroup gr = new ACLGroup();
-	    					String name = "";
 	    					String[] tr = groupval.split(":");
 	    					// "cn: devs" gives "devs". A name without a colon throws and ends the
 	    					// loop through the inner catch.
-	    					name = tr[1].trim();
-	    					gr = ACLQueries.getGroupByGroupName(name);
+	    					String name = tr[1].trim();
+	    					ACLGroup gr = ACLQueries.getGroupByGroupName(name);
 	    					if (gr != null) 
 	    					{
 	    						ACLUserGroupInfo gp = new ACLUserGroupInfo();
@@ -365,10 +358,10 @@ public class LDAPConfiguration
 	    						userGroupArrList.add(new ACLUserGroupInfo());
 	    					}
         				}
-					group_Cap_User_Map.setCapability(capabilityInfoList);
-					group_Cap_User_Map.setUser(userGroupArrList);
-					group_Cap_User_Map.setGroup(groupInfoList);
-					userGroupInfo.setMapping(group_Cap_User_Map);
+					groupCapUserMap.setCapability(capabilityInfoList);
+					groupCapUserMap.setUser(userGroupArrList);
+					groupCapUserMap.setGroup(groupInfoList);
+					userGroupInfo.setMapping(groupCapUserMap);
 					users.add(userGroupInfo);
         			}
                 }
@@ -445,7 +438,7 @@ public class LDAPConfiguration
 			SearchControls ctls = null;
 			ArrayList<ACLUserGroupInfo> groupList = new ArrayList<ACLUserGroupInfo>();
 			ACLUserGroupInfo user = null;
-			ACLUserGroupMap group_Cap_User_Map = new ACLUserGroupMap();
+			ACLUserGroupMap groupCapUserMap = new ACLUserGroupMap();
 			ArrayList<ACLUserGroupInfo> userGpArrayList = new ArrayList<>();
 
 			ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", "Ldap Configured = " + ACLCommonUtils.IS_LDAP_CONFIGURED);
@@ -470,8 +463,7 @@ public class LDAPConfiguration
 			{
 				while ((result != null) && (result.hasMore()))
 				{
-					ACLGroup groupRespFlg = new ACLGroup();
-					SearchResult rs = (SearchResult) result.next();
+					SearchResult rs = result.next();
 					ACLLogger.log(ACLLogger.DEBUG, className, "getAllGroupsInLDap", " group search result -- "+rs);
                     Attributes attrs = rs.getAttributes();
                     attrName = attrs.get("cn");
@@ -520,14 +512,11 @@ public class LDAPConfiguration
         						descTrimVal =  descTrimVal.substring(0, 255);
         			}
 
-					String groupval = attrValue.toString();
-					ACLGroup gr = new ACLGroup();
-					String name = "";
-					String[] tr = groupval.split(":");
+					String[] tr = attrValue.split(":");
 					// The group name is the part after "cn:", so "cn: devs" gives "devs", which is
 					// then looked up in the database.
-					name = tr[1].trim();
-					gr = ACLQueries.getGroupByGroupName(name);
+					String name = tr[1].trim();
+					ACLGroup gr = ACLQueries.getGroupByGroupName(name);
 					if (gr != null)
 					{
 						// Group already exists in database.
@@ -540,8 +529,8 @@ public class LDAPConfiguration
 						user.setType("LDAP");
 						user.setName(name);
 						userGpArrayList.add(new ACLUserGroupInfo());
-						group_Cap_User_Map.setCapability(new ArrayList<>());
-						group_Cap_User_Map.setUser(new ArrayList<>());
+						groupCapUserMap.setCapability(new ArrayList<>());
+						groupCapUserMap.setUser(new ArrayList<>());
 						user.setMapping(new ACLUserGroupMap());
 						groupList.add(user);
 					}
@@ -623,7 +612,7 @@ public class LDAPConfiguration
                 while (result.hasMore())
                 {
 
-                    SearchResult rs = (SearchResult) result.next();
+                    SearchResult rs = result.next();
                     Attributes attrs = rs.getAttributes();
                     Attribute attrName = attrs.get("cn");
 
@@ -648,12 +637,12 @@ public class LDAPConfiguration
         				for (int i=0; i<attr.size(); i++) 
                     	{	
                     		ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", "for user value of first attribute of memberof -- "+attr.get(i).toString());
-                    		Attributes groupAttr1 = ctx.getAttributes(attr.get(i).toString(), new String[] {"CN"});
-            				ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", " for user login value of innerattr == " + groupAttr1);
-            				Attribute NewAttr = groupAttr1.get("CN");
+                    		Attributes groupAttr = ctx.getAttributes(attr.get(i).toString(), new String[] {"CN"});
+            				ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", " for user login value of innerattr == " + groupAttr);
+            				Attribute cnAttr = groupAttr.get("CN");
             				// This mode has no description, so each entry is "name@@ NA", with a
             				// space before NA.
-            				userGroupId.add(NewAttr.get().toString()+"@@"+" NA");
+            				userGroupId.add(cnAttr.get().toString()+"@@"+" NA");
                     	}
                     	ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", "Group arrayList result for user login  - " + userGroupId);
                     	
@@ -672,7 +661,7 @@ public class LDAPConfiguration
         				{
         					SearchResult srs = gpSearch.next();
         					Attributes at = srs.getAttributes();
-        					Attribute groupName1 = at.get("cn");
+        					Attribute groupNameAttr = at.get("cn");
         					Attribute groupDesc = at.get("description");
         					String attrVal = null;
         					// Without a description, the group entry's full attribute text becomes
@@ -692,7 +681,7 @@ public class LDAPConfiguration
             						descTrimVal =  descTrim[1].trim();
         						}
 
-        					String groupNameString = groupName1.toString();
+        					String groupNameString = groupNameAttr.toString();
         					String[] gpname = groupNameString.split(":");
         					String gpNameVal = gpname[1].trim();
         					ACLLogger.log(ACLLogger.DEBUG, className, "getUserInfo", "group Name = " + gpNameVal + "  , groupDesc = " + descTrimVal);
@@ -722,9 +711,9 @@ public class LDAPConfiguration
             ACLLogger.log(ACLLogger.ERROR, className, "getUserInfo", "Naming Exception is = ", ne);
             return new ArrayList<String>();
         }
-        catch (Exception ne)
+        catch (Exception e)
         {
-            ACLLogger.log(ACLLogger.ERROR, className, "getUserInfo", "Error while login  - ", ne);
+            ACLLogger.log(ACLLogger.ERROR, className, "getUserInfo", "Error while login  - ", e);
 
             return new ArrayList<String>();
         }
